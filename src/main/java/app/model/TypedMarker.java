@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * JUST A MARKER
+ */
+public interface TypedMarker<T> {
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.view.View;
+
+import app.base.CommonUtil;
+
+/**
+ * Shared handler that closes the current page.
+ */
+public final class NewsBackClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        CommonUtil.instance.dismiss();
+    }
+    public static final NewsBackClickListener instance = new NewsBackClickListener();
+}
