@@ -1,13 +1,14 @@
 package app.base;
 
-import app.model.r0;
-import app.model.v;
-import f.a.u0.o;
+import app.model.PayInfoRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
- * Accessors: d is title, f is note, g is subtitle, h is caption and i is date.
+ * A pay info ("PayInfo", PayInfoRealmProxy): id is version, the pay date is subtitle, type is
+ * title, account is note and money is caption; date is not stored.
  */
-public class AlertRecord implements v, r0 {
+public class AlertRecord implements RealmModel, PayInfoRealmProxyInterface {
     public String title;
     public String subtitle;
     public String caption;
@@ -16,7 +17,7 @@ public class AlertRecord implements v, r0 {
     public int version;
 
     @Override
-    public int a() {
+    public int getId() {
         return version;
     }
 
@@ -25,7 +26,7 @@ public class AlertRecord implements v, r0 {
     }
 
     @Override
-    public String g() {
+    public String realmGet$subtitle() {
         return subtitle;
     }
 
@@ -34,14 +35,14 @@ public class AlertRecord implements v, r0 {
     }
 
     /**
-     * Reads through g(), so it follows any override of g() rather than the field.
+     * Reads through realmGet$subtitle(), so it follows any override of it rather than the field.
      */
     public final String getSubtitle() {
-        return g();
+        return realmGet$subtitle();
     }
 
     @Override
-    public String d() {
+    public String getType() {
         return title;
     }
 
@@ -50,7 +51,7 @@ public class AlertRecord implements v, r0 {
     }
 
     @Override
-    public String f() {
+    public String getAccount() {
         return note;
     }
 
@@ -58,17 +59,12 @@ public class AlertRecord implements v, r0 {
         this.note = note;
     }
 
-    @Override
-    public String i() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }
 
     @Override
-    public String h() {
+    public String getMoney() {
         return caption;
     }
 
@@ -82,8 +78,8 @@ public class AlertRecord implements v, r0 {
      */
     public AlertRecord() {
         // proxy subclasses get their object context injected first
-        if (this instanceof o) {
-            ((o) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).initialize();
         }
         setTitle("");
         setSubtitle("");

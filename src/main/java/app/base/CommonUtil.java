@@ -11,12 +11,14 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.selteno.family.R;
 
-import app.model.c0;
-import app.model.z;
-
-import io.realm.RealmFieldType;
+import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.internal.TableQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -32,7 +34,7 @@ import java.util.Properties;
  */
 public final class CommonUtil {
     public static SharedPreferences prefs;
-    public static f.a.p realm;
+    public static Realm realm;
 
     /**
      * Must run before any other method here: it opens Realm and the "MP_Pref" preferences, then
@@ -40,12 +42,12 @@ public final class CommonUtil {
      */
     public final void init(Context context) {
         if (context == null) {
-            g.i.b.c.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
-        f.a.p.a(context.getApplicationContext());
+        Realm.init(context.getApplicationContext());
         prefs = context.getSharedPreferences("MP_Pref", 0);
-        realm = f.a.p.e();
+        realm = Realm.getDefaultInstance();
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // From API 28 the long version code is read; older platforms only have the int field.
@@ -66,13 +68,13 @@ public final class CommonUtil {
      * Wipes every Realm table in one transaction, then drops the socket connection.
      */
     public final void clearData() {
-        f.a.p realm2 = realm;
+        Realm realm2 = realm;
         if (realm2 != null) {
-            realm2.a(ClearRealmTransaction.INSTANCE);
+            realm2.executeTransaction(ClearRealmTransaction.INSTANCE);
             ConnectionUtil.INSTANCE.disconnectSocket();
             return;
         }
-        g.i.b.c.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -89,32 +91,32 @@ public final class CommonUtil {
      * Returns the first stored User, or null when none is stored; the method does not pick between
      * several.
      */
-    public final User getCurrentUser() {
-        f.a.p realm2 = realm;
+    public final NewsRecord getCurrentUser() {
+        Realm realm2 = realm;
         if (realm2 != null) {
             // Each Realm query first checks the handle, so the helpers must be called on the
             // thread that called init.
-            realm2.a();
-            RealmQuery where = new RealmQuery(realm2, User.class);
-            g.i.b.c.a(where, "this.where(T::class.java)");
-            return (User) where.b();
+            realm2.checkIfValid();
+            RealmQuery where = new RealmQuery(realm2, NewsRecord.class);
+            Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+            return (NewsRecord) where.findFirst();
         }
-        g.i.b.c.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
-    public final z<Elder> findElders() {
-        f.a.p realm2 = realm;
+    public final RealmResults<Elder> findElders() {
+        Realm realm2 = realm;
         if (realm2 != null) {
-            realm2.a();
+            realm2.checkIfValid();
             RealmQuery where = new RealmQuery(realm2, Elder.class);
-            g.i.b.c.a(where, "this.where(T::class.java)");
-            where.a("id", c0.DESCENDING);
-            z<Elder> results = where.a();
-            g.i.b.c.a(results, "realm!!.where<Elder>().s…ort.DESCENDING).findAll()");
+            Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+            where.sort("id", Sort.DESCENDING);
+            RealmResults<Elder> results = where.findAll();
+            Intrinsics.checkExpressionValueIsNotNull(results, "realm!!.where<Elder>().s…ort.DESCENDING).findAll()");
             return results;
         }
-        g.i.b.c.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -122,101 +124,101 @@ public final class CommonUtil {
      * A positive j2 caps the result at j2 rows, highest id first; zero or a negative value returns
      * every row in the same order.
      */
-    public final z<NewsRecord> findNews(long j2) {
-        z<NewsRecord> results;
+    public final RealmResults<ScheduleItem> findNews(long j2) {
+        RealmResults<ScheduleItem> results;
         String str = "realm!!.where<News>().so…ort.DESCENDING).findAll()";
         if (j2 > 0) {
-            f.a.p realm2 = realm;
+            Realm realm2 = realm;
             if (realm2 != null) {
-                realm2.a();
-                RealmQuery where = new RealmQuery(realm2, NewsRecord.class);
-                g.i.b.c.a(where, "this.where(T::class.java)");
-                where.a("id", c0.DESCENDING);
-                where.a(j2);
-                results = where.a();
+                realm2.checkIfValid();
+                RealmQuery where = new RealmQuery(realm2, ScheduleItem.class);
+                Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+                where.sort("id", Sort.DESCENDING);
+                where.limit(j2);
+                results = where.findAll();
                 str = "realm!!.where<News>().so…G).limit(limit).findAll()";
             } else {
-                g.i.b.c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            f.a.p realm3 = realm;
+            Realm realm3 = realm;
             if (realm3 != null) {
-                realm3.a();
-                RealmQuery where2 = new RealmQuery(realm3, NewsRecord.class);
-                g.i.b.c.a(where2, "this.where(T::class.java)");
-                where2.a("id", c0.DESCENDING);
-                results = where2.a();
+                realm3.checkIfValid();
+                RealmQuery where2 = new RealmQuery(realm3, ScheduleItem.class);
+                Intrinsics.checkExpressionValueIsNotNull(where2, "this.where(T::class.java)");
+                where2.sort("id", Sort.DESCENDING);
+                results = where2.findAll();
             } else {
-                g.i.b.c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
-        g.i.b.c.a(results, str);
+        Intrinsics.checkExpressionValueIsNotNull(results, str);
         return results;
     }
 
     /**
      * Default-argument bridge: when bit 1 of i2 is set the limit becomes 0, which means no limit.
      */
-    public static z findNews$default(CommonUtil commonUtil, long j2, int i2) {
+    public static RealmResults<ScheduleItem> findNews$default(CommonUtil commonUtil, long j2, int i2) {
         return commonUtil.findNews((i2 & 1) != 0 ? 0L : j2);
     }
 
-    public final z<Faq> findFaqs() {
-        f.a.p realm2 = realm;
+    public final RealmResults<NoticeItemB> findFaqs() {
+        Realm realm2 = realm;
         if (realm2 != null) {
-            realm2.a();
-            RealmQuery where = new RealmQuery(realm2, Faq.class);
-            g.i.b.c.a(where, "this.where(T::class.java)");
-            z<Faq> results = where.a();
-            g.i.b.c.a(results, "realm!!.where<FAQ>().findAll()");
+            realm2.checkIfValid();
+            RealmQuery where = new RealmQuery(realm2, NoticeItemB.class);
+            Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+            RealmResults<NoticeItemB> results = where.findAll();
+            Intrinsics.checkExpressionValueIsNotNull(results, "realm!!.where<FAQ>().findAll()");
             return results;
         }
-        g.i.b.c.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
-    public final z<PayInfo> findPayInfos() {
-        f.a.p realm2 = realm;
+    public final RealmResults<AlertRecord> findPayInfos() {
+        Realm realm2 = realm;
         if (realm2 != null) {
-            realm2.a();
-            RealmQuery where = new RealmQuery(realm2, PayInfo.class);
-            g.i.b.c.a(where, "this.where(T::class.java)");
-            where.a("id", c0.DESCENDING);
-            z<PayInfo> results = where.a();
-            g.i.b.c.a(results, "realm!!.where<PayInfo>()…ort.DESCENDING).findAll()");
+            realm2.checkIfValid();
+            RealmQuery where = new RealmQuery(realm2, AlertRecord.class);
+            Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+            where.sort("id", Sort.DESCENDING);
+            RealmResults<AlertRecord> results = where.findAll();
+            Intrinsics.checkExpressionValueIsNotNull(results, "realm!!.where<PayInfo>()…ort.DESCENDING).findAll()");
             return results;
         }
-        g.i.b.c.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
-    public final z<Payment> findPayments() {
-        f.a.p realm2 = realm;
+    public final RealmResults<ContactItem> findPayments() {
+        Realm realm2 = realm;
         if (realm2 != null) {
-            realm2.a();
-            RealmQuery where = new RealmQuery(realm2, Payment.class);
-            g.i.b.c.a(where, "this.where(T::class.java)");
-            z<Payment> results = where.a();
-            g.i.b.c.a(results, "realm!!.where<Payment>().findAll()");
+            realm2.checkIfValid();
+            RealmQuery where = new RealmQuery(realm2, ContactItem.class);
+            Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+            RealmResults<ContactItem> results = where.findAll();
+            Intrinsics.checkExpressionValueIsNotNull(results, "realm!!.where<Payment>().findAll()");
             return results;
         }
-        g.i.b.c.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
-    public final z<NewsRead> findNewsReads() {
-        f.a.p realm2 = realm;
+    public final RealmResults<Counter> findNewsReads() {
+        Realm realm2 = realm;
         if (realm2 != null) {
-            realm2.a();
-            RealmQuery where = new RealmQuery(realm2, NewsRead.class);
-            g.i.b.c.a(where, "this.where(T::class.java)");
-            z<NewsRead> results = where.a();
-            g.i.b.c.a(results, "realm!!.where<NewsRead>().findAll()");
+            realm2.checkIfValid();
+            RealmQuery where = new RealmQuery(realm2, Counter.class);
+            Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+            RealmResults<Counter> results = where.findAll();
+            Intrinsics.checkExpressionValueIsNotNull(results, "realm!!.where<NewsRead>().findAll()");
             return results;
         }
-        g.i.b.c.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -224,15 +226,15 @@ public final class CommonUtil {
      * Returns null when no Elder has that id.
      */
     public final Elder getElder(int i2) {
-        f.a.p realm2 = realm;
+        Realm realm2 = realm;
         if (realm2 != null) {
-            realm2.a();
+            realm2.checkIfValid();
             RealmQuery where = new RealmQuery(realm2, Elder.class);
-            g.i.b.c.a(where, "this.where(T::class.java)");
-            where.a("id", Integer.valueOf(i2));
-            return (Elder) where.b();
+            Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+            where.equalTo("id", Integer.valueOf(i2));
+            return (Elder) where.findFirst();
         }
-        g.i.b.c.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -240,31 +242,23 @@ public final class CommonUtil {
      * Returns at most one row: the ElderLocation with the highest id whose "uno" matches exactly.
      * The result is empty when nothing matches.
      */
-    public final z<ElderLocation> getElderLocation(String str) {
+    public final RealmResults<NoticeItem> getElderLocation(String str) {
         if (str == null) {
-            g.i.b.c.a("uno");
+            Intrinsics.checkParameterIsNotNull(str, "uno");
             throw null;
         } else if (realm != null) {
-            realm.a();
-            RealmQuery where = new RealmQuery(realm, ElderLocation.class);
-            g.i.b.c.a(where, "this.where(T::class.java)");
-            // case-sensitive equality on "uno", applied directly to the table query
-            f.a.c caseSensitivity = f.a.c.SENSITIVE;
-            where.b.a();
-            f.a.u0.u.c fieldDescriptor = where.d.a("uno", RealmFieldType.STRING);
-            TableQuery tableQuery = where.c;
-            long[] columnKeys = fieldDescriptor.b();
-            long[] tablePointers = fieldDescriptor.c();
-            tableQuery.nativeEqual(tableQuery.b, columnKeys, tablePointers, str, caseSensitivity.a);
-            // Clears the pending-OR state so later conditions on this query combine with AND.
-            tableQuery.c = false;
-            where.a("id", c0.DESCENDING);
-            where.a(1L);
-            z<ElderLocation> results = where.a();
-            g.i.b.c.a(results, "realm!!.where<ElderLocat…NDING).limit(1).findAll()");
+            realm.checkIfValid();
+            RealmQuery where = new RealmQuery(realm, NoticeItem.class);
+            Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+            // case-sensitive equality on "uno"
+            where.equalTo("uno", str);
+            where.sort("id", Sort.DESCENDING);
+            where.limit(1L);
+            RealmResults<NoticeItem> results = where.findAll();
+            Intrinsics.checkExpressionValueIsNotNull(results, "realm!!.where<ElderLocat…NDING).limit(1).findAll()");
             return results;
         } else {
-            g.i.b.c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -280,7 +274,7 @@ public final class CommonUtil {
      */
     public final String getLangText(String str) {
         if (str == null) {
-            g.i.b.c.a("key");
+            Intrinsics.checkParameterIsNotNull(str, "key");
             throw null;
         }
         String value = lookupLang(langLocal, str, "");
@@ -294,16 +288,16 @@ public final class CommonUtil {
         return "";
     }
 
-    public final Payment getPayment(int i2) {
-        f.a.p realm2 = realm;
+    public final ContactItem getPayment(int i2) {
+        Realm realm2 = realm;
         if (realm2 != null) {
-            realm2.a();
-            RealmQuery where = new RealmQuery(realm2, Payment.class);
-            g.i.b.c.a(where, "this.where(T::class.java)");
-            where.a("id", Integer.valueOf(i2));
-            return (Payment) where.b();
+            realm2.checkIfValid();
+            RealmQuery where = new RealmQuery(realm2, ContactItem.class);
+            Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+            where.equalTo("id", Integer.valueOf(i2));
+            return (ContactItem) where.findFirst();
         }
-        g.i.b.c.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -313,7 +307,7 @@ public final class CommonUtil {
      */
     public final int getPrefInt(String str, int i2) {
         if (str == null) {
-            g.i.b.c.a("key");
+            Intrinsics.checkParameterIsNotNull(str, "key");
             throw null;
         }
         return Integer.parseInt(getPrefStringOrDefault(str, "" + i2));
@@ -323,7 +317,7 @@ public final class CommonUtil {
         if (str != null) {
             return getPrefStringOrDefault(str, "");
         }
-        g.i.b.c.a("key");
+        Intrinsics.checkParameterIsNotNull(str, "key");
         throw null;
     }
 
@@ -333,14 +327,14 @@ public final class CommonUtil {
      */
     public final String getPrefStringOrDefault(String str, String str2) {
         if (str == null) {
-            g.i.b.c.a("key");
+            Intrinsics.checkParameterIsNotNull(str, "key");
             throw null;
         } else if (str2 != null) {
             SharedPreferences sharedPreferences = prefs;
             String string = sharedPreferences != null ? sharedPreferences.getString(str, str2) : null;
             return !(string == null || string.length() == 0) ? string : str2;
         } else {
-            g.i.b.c.a("defaultValue");
+            Intrinsics.checkParameterIsNotNull(str2, "defaultValue");
             throw null;
         }
     }
@@ -350,24 +344,22 @@ public final class CommonUtil {
      * loaded.
      */
     public final boolean hasNewsRead(int i2) {
-        f.a.p realm2 = realm;
+        Realm realm2 = realm;
         if (realm2 != null) {
-            realm2.a();
-            RealmQuery where = new RealmQuery(realm2, NewsRead.class);
-            g.i.b.c.a(where, "this.where(T::class.java)");
-            where.a("id", Integer.valueOf(i2));
-            where.b.a();
-            where.b.a();
-            if (where.a(where.c, where.h, false, f.a.u0.w.a_2.d).d.b() > 0) {
+            realm2.checkIfValid();
+            RealmQuery where = new RealmQuery(realm2, Counter.class);
+            Intrinsics.checkExpressionValueIsNotNull(where, "this.where(T::class.java)");
+            where.equalTo("id", Integer.valueOf(i2));
+            if (where.count() > 0) {
                 return true;
             }
             return false;
         }
-        g.i.b.c.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
-    public final f.a.p getRealm() {
+    public final Realm getRealm() {
         return realm;
     }
 
@@ -381,7 +373,7 @@ public final class CommonUtil {
             updateLangConfig(context, getPrefInt("LangIdKey", 0));
             return;
         }
-        g.i.b.c.a("context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         throw null;
     }
 
@@ -391,14 +383,14 @@ public final class CommonUtil {
 
     public final String formatDate(Date date, String str) {
         if (date == null) {
-            g.i.b.c.a("date");
+            Intrinsics.checkParameterIsNotNull(date, "date");
             throw null;
         } else if (str != null) {
             String format = new SimpleDateFormat(str, Locale.US).format(date);
-            g.i.b.c.a(format, "SimpleDateFormat(format, Locale.US).format(date)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "SimpleDateFormat(format, Locale.US).format(date)");
             return format;
         } else {
-            g.i.b.c.a("format");
+            Intrinsics.checkParameterIsNotNull(str, "format");
             throw null;
         }
     }
@@ -432,7 +424,7 @@ public final class CommonUtil {
                 }
             }
         } else {
-            g.i.b.c.a("activity");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
             throw null;
         }
     }
@@ -443,12 +435,12 @@ public final class CommonUtil {
      */
     public final String lookupLang(Properties properties, String str, String str2) {
         String property = properties.getProperty("\"" + str + "\"", "");
-        g.i.b.c.a(property, "value");
+        Intrinsics.checkExpressionValueIsNotNull(property, "value");
         if (property.length() == 0) {
             property = properties.getProperty(str, str2);
         }
-        g.i.b.c.a(property, "value");
-        return a.d.a.a.c.m.p.a(a.d.a.a.c.m.p.a(property, "\"", "", false, 4), ";", "", false, 4);
+        Intrinsics.checkExpressionValueIsNotNull(property, "value");
+        return StringsKt.replace(StringsKt.replace(property, "\"", "", false), ";", "", false);
     }
 
     /**
@@ -461,10 +453,10 @@ public final class CommonUtil {
             Constants.getNotificationKey();
             hashMap.put("NotificationKey", "NotificationLoadPage");
             hashMap.put("NotificationLoadPage", pageName.label);
-            i.a.a.c.b().a(hashMap);
+            EventBus.getDefault().post(hashMap);
             return;
         }
-        g.i.b.c.a("page");
+        Intrinsics.checkParameterIsNotNull(pageName, "page");
         throw null;
     }
 
@@ -473,11 +465,11 @@ public final class CommonUtil {
      */
     public final void loadContentPage(String title, String url) {
         if (title == null) {
-            g.i.b.c.a("title");
+            Intrinsics.checkParameterIsNotNull(title, "title");
             throw null;
         }
         if (url == null) {
-            g.i.b.c.a("url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             throw null;
         }
         HashMap hashMap = new HashMap();
@@ -486,7 +478,7 @@ public final class CommonUtil {
         hashMap.put("NotificationLoadPage", PageName.Content.label);
         hashMap.put("title", title);
         hashMap.put("url", url);
-        i.a.a.c.b().a(hashMap);
+        EventBus.getDefault().post(hashMap);
     }
 
     /**
@@ -495,18 +487,18 @@ public final class CommonUtil {
      */
     public final Date parseDate(String str, String str2) {
         if (str == null) {
-            g.i.b.c.a("str");
+            Intrinsics.checkParameterIsNotNull(str, "str");
             throw null;
         } else if (str2 != null) {
             try {
                 Date parse = new SimpleDateFormat(str2, Locale.US).parse(str);
-                g.i.b.c.a(parse, "SimpleDateFormat(format, Locale.US).parse(str)");
+                Intrinsics.checkExpressionValueIsNotNull(parse, "SimpleDateFormat(format, Locale.US).parse(str)");
                 return parse;
             } catch (Exception unused) {
                 return new Date();
             }
         } else {
-            g.i.b.c.a("format");
+            Intrinsics.checkParameterIsNotNull(str2, "format");
             throw null;
         }
     }
@@ -535,14 +527,14 @@ public final class CommonUtil {
                 }
             }
         } else {
-            g.i.b.c.a("key");
+            Intrinsics.checkParameterIsNotNull(str, "key");
             throw null;
         }
     }
 
     public final void putString(String str, String str2) {
         if (str == null) {
-            g.i.b.c.a("key");
+            Intrinsics.checkParameterIsNotNull(str, "key");
             throw null;
         } else if (str2 != null) {
             SharedPreferences sharedPreferences = prefs;
@@ -556,7 +548,7 @@ public final class CommonUtil {
                 }
             }
         } else {
-            g.i.b.c.a("value");
+            Intrinsics.checkParameterIsNotNull(str2, "value");
             throw null;
         }
     }
@@ -570,26 +562,26 @@ public final class CommonUtil {
         Language language;
         if (context != null) {
             Locale locale = Locale.getDefault();
-            g.i.b.c.a(locale, "Locale.getDefault()");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
             String language2 = locale.getLanguage();
-            g.i.b.c.a(language2, "Locale.getDefault().language");
+            Intrinsics.checkExpressionValueIsNotNull(language2, "Locale.getDefault().language");
             String upperCase = language2.toUpperCase();
-            g.i.b.c.a(upperCase, "(this as java.lang.String).toUpperCase()");
+            Intrinsics.checkExpressionValueIsNotNull(upperCase, "(this as java.lang.String).toUpperCase()");
             String str = "CN";
-            if (a.d.a.a.c.m.p.a(upperCase, "ZH", true)) {
+            if (StringsKt.equals(upperCase, "ZH", true)) {
                 Locale locale2 = Locale.getDefault();
-                g.i.b.c.a(locale2, "Locale.getDefault()");
+                Intrinsics.checkExpressionValueIsNotNull(locale2, "Locale.getDefault()");
                 String country = locale2.getCountry();
                 Locale locale3 = Locale.SIMPLIFIED_CHINESE;
-                g.i.b.c.a(locale3, "Locale.SIMPLIFIED_CHINESE");
-                if (!a.d.a.a.c.m.p.a(country, locale3.getCountry(), true)) {
+                Intrinsics.checkExpressionValueIsNotNull(locale3, "Locale.SIMPLIFIED_CHINESE");
+                if (!StringsKt.equals(country, locale3.getCountry(), true)) {
                     str = "TW";
                 }
                 upperCase = str;
             }
             if (i2 == 0) {
                 String lowerCase = upperCase.toLowerCase();
-                g.i.b.c.a(lowerCase, "(this as java.lang.String).toLowerCase()");
+                Intrinsics.checkExpressionValueIsNotNull(lowerCase, "(this as java.lang.String).toLowerCase()");
                 int hashCode = lowerCase.hashCode();
                 // A switch on a string hash with an equals check; 3179 is "cn".hashCode() and 3715
                 // is "tw".hashCode().
@@ -632,7 +624,7 @@ public final class CommonUtil {
                 Log.w("CommonUtil", "updateLangConfig langConfigDefault :", e2);
             }
         } else {
-            g.i.b.c.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
     }

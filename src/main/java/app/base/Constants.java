@@ -25,13 +25,22 @@ public final class Constants {
         return notificationKey;
     }
 
+    public static final String getNotificationLoadPage() {
+        return notificationLoadPage;
+    }
+
+    public static final String getNotificationConnectionResult() {
+        return notificationConnectionResult;
+    }
+
     public static final String getRefUploadImgKey() {
         return refUploadImgKey;
     }
 
     public static final String getSocketUrl() {
         // "{uno}" is a placeholder that callers replace before connecting.
-        return "wss://service.example/websocket/{uno}";
+        // baseUrl with http(s) turned into ws(s), e.g. "wss://service.example/websocket/{uno}".
+        return baseUrl.replaceFirst("^http", "ws") + "/websocket/{uno}";
     }
 
     public static final int getTimeoutSeconds() {
@@ -39,37 +48,39 @@ public final class Constants {
     }
 
     public static final int defaultCode = 0;
-    public static final String baseUrl = "https://service.example";
+    // The system property "app.serviceUrl" (e.g. http://127.0.0.1:8080) points the app at another
+    // service; it must be set before this class loads.
+    public static final String baseUrl = System.getProperty("app.serviceUrl", "https://service.example");
 
     /**
      * Each URL is baseUrl joined with its path, for example baseUrl + "/news/list". Paths ending
      * "?uno=" or holding "{id}"/"{uno}" expect values added by the caller.
      */
-    public static final String urlAutoLogin = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/user/automaticLogin");
-    public static final String urlFolkLogin = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/user/folklogin");
-    public static final String urlFolkSendMsg = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/user/folksendMsg");
-    public static final String urlSendMsg = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/user/sendMsg");
-    public static final String urlNewsList = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/news/list");
-    public static final String urlNewsInfo = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/news/info/{id}?uno={uno}");
-    public static final String urlNewsYhxy = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/news/yhxy?uno=");
-    public static final String urlPayList = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/pay/paymentlist");
-    public static final String urlInfoList = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/pay/infolist");
-    public static final String urlUserCode = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/user/code");
-    public static final String urlLogout = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/user/loginout");
+    public static final String urlAutoLogin = baseUrl + "/user/automaticLogin";
+    public static final String urlFolkLogin = baseUrl + "/user/folklogin";
+    public static final String urlFolkSendMsg = baseUrl + "/user/folksendMsg";
+    public static final String urlSendMsg = baseUrl + "/user/sendMsg";
+    public static final String urlNewsList = baseUrl + "/news/list";
+    public static final String urlNewsInfo = baseUrl + "/news/info/{id}?uno={uno}";
+    public static final String urlNewsYhxy = baseUrl + "/news/yhxy?uno=";
+    public static final String urlPayList = baseUrl + "/pay/paymentlist";
+    public static final String urlInfoList = baseUrl + "/pay/infolist";
+    public static final String urlUserCode = baseUrl + "/user/code";
+    public static final String urlLogout = baseUrl + "/user/loginout";
 
-    public static final String urlFaqList = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/news/faqlist");
-    public static final String urlFaq = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/news/faq/{id}?uno={uno}");
-    public static final String urlUploadImg = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/msgboard/uploadImg");
-    public static final String urlMsgAdd = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/msgboard/add");
-    public static final String urlAboutUs = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/news/aboutus?uno={uno}");
-    public static final String urlKinsfolkList = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/kinsfolk/list");
-    public static final String urlKinsfolkAdd = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/kinsfolk/add");
-    public static final String urlKinsfolkUpdate = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/kinsfolk/update");
-    public static final String urlKinsfolkDel = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/kinsfolk/del");
-    public static final String urlGetLocation = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/ditu/getLocation");
-    public static final String urlInitiative= a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/ditu/initiative");
-    public static final String urlLanguage = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/news/language");
-    public static final String urlSm = a.b.a.a.a_2.a(new StringBuilder(), baseUrl, "/news/sm?uno=");
+    public static final String urlFaqList = baseUrl + "/news/faqlist";
+    public static final String urlFaq = baseUrl + "/news/faq/{id}?uno={uno}";
+    public static final String urlUploadImg = baseUrl + "/msgboard/uploadImg";
+    public static final String urlMsgAdd = baseUrl + "/msgboard/add";
+    public static final String urlAboutUs = baseUrl + "/news/aboutus?uno={uno}";
+    public static final String urlKinsfolkList = baseUrl + "/kinsfolk/list";
+    public static final String urlKinsfolkAdd = baseUrl + "/kinsfolk/add";
+    public static final String urlKinsfolkUpdate = baseUrl + "/kinsfolk/update";
+    public static final String urlKinsfolkDel = baseUrl + "/kinsfolk/del";
+    public static final String urlGetLocation = baseUrl + "/ditu/getLocation";
+    public static final String urlInitiative= baseUrl + "/ditu/initiative";
+    public static final String urlLanguage = baseUrl + "/news/language";
+    public static final String urlSm = baseUrl + "/news/sm?uno=";
 
     /**
      * Ref tags identify which request a response belongs to.

@@ -1,13 +1,14 @@
 package app.base;
 
-import app.model.t0;
-import app.model.v;
-import f.a.u0.o;
+import app.model.PaymentRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
- * Accessors: d is note, e is title, f is caption and g is subtitle.
+ * A payment ("Payment", PaymentRealmProxy): id is version, account is note, money is title,
+ * expire date is caption and uno is subtitle.
  */
-public class ContactItem implements v, t0 {
+public class ContactItem implements RealmModel, PaymentRealmProxyInterface {
     public int version;
     public String caption;
     public String title;
@@ -15,7 +16,7 @@ public class ContactItem implements v, t0 {
     public String note;
 
     @Override
-    public int a() {
+    public int getId() {
         return version;
     }
 
@@ -24,7 +25,7 @@ public class ContactItem implements v, t0 {
     }
 
     @Override
-    public String f() {
+    public String getExpireDate() {
         return caption;
     }
 
@@ -33,7 +34,7 @@ public class ContactItem implements v, t0 {
     }
 
     @Override
-    public String g() {
+    public String getUno() {
         return subtitle;
     }
 
@@ -42,7 +43,7 @@ public class ContactItem implements v, t0 {
     }
 
     @Override
-    public String e() {
+    public String getMoney() {
         return title;
     }
 
@@ -51,7 +52,7 @@ public class ContactItem implements v, t0 {
     }
 
     @Override
-    public String d() {
+    public String getNote() {
         return note;
     }
 
@@ -65,8 +66,8 @@ public class ContactItem implements v, t0 {
      */
     public ContactItem() {
         // proxy subclasses get their object context injected first
-        if (this instanceof o) {
-            ((o) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).initialize();
         }
         setTitle("");
         setSubtitle("");

@@ -1,17 +1,18 @@
 package app.base;
 
-import app.model.n0;
-import app.model.v;
-import f.a.u0.o;
+import app.model.NewsReadRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
- * The count field backs accessor a(); it starts at 0 because the constructor never sets it.
+ * A read mark ("NewsRead", NewsReadRealmProxy): count is the id of the news item that was read; it
+ * starts at 0 because the constructor never sets it.
  */
-public class Counter implements v, n0 {
+public class Counter implements RealmModel, NewsReadRealmProxyInterface {
     public int count;
 
     @Override
-    public int a() {
+    public int getId() {
         return count;
     }
 
@@ -24,8 +25,8 @@ public class Counter implements v, n0 {
      */
     public Counter() {
         // proxy subclasses get their object context injected first
-        if (this instanceof o) {
-            ((o) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).initialize();
         }
     }
 }

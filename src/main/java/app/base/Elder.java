@@ -1,14 +1,16 @@
 package app.base;
 
-import app.model.h0;
-import app.model.v;
+import app.model.ElderRealmInterface;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm model for an elder. The string fields start as "", not null, and id is read through a().
+ * Realm model for an elder ("Elder", ElderRealmProxy): name is the nickname, avatar the addtime,
+ * relation the lastlogin and birthday the isdel column. The string fields start as "", not null.
  */
-public class Elder implements v, h0 {
-    public String uno;
-    public String name;
+public class Elder implements RealmModel, ElderRealmInterface {
+    private String uno;
+    private String name;
     public String avatar;
     public String relation;
     public String birthday;
@@ -22,19 +24,19 @@ public class Elder implements v, h0 {
      */
     public Elder() {
         // a Realm proxy sets up its own state before the defaults are assigned
-        if (this instanceof f.a.u0.o) {
-            ((f.a.u0.o) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).initialize();
         }
         setName("");
         setPhone("");
-        setRelation("");
+        setLastlogin("");
         setUno("");
-        setAvatar("");
-        setBirthday("");
+        setAddtime("");
+        setIsdel("");
     }
 
     @Override
-    public int a() {
+    public int getId() {
         return this.id;
     }
 
@@ -43,40 +45,40 @@ public class Elder implements v, h0 {
     }
 
     @Override
-    public String d() {
+    public String getName() {
         return name ;
     }
 
     @Override
-    public String e() {
+    public String getPhone() {
         return phone;
     }
 
     @Override
-    public String f() {
+    public String getAddtime() {
         return this.avatar;
     }
 
     @Override
-    public String g() {
+    public String getLastlogin() {
         return this.relation;
     }
 
     @Override
-    public String h() {
+    public String getIsdel() {
         return birthday;
     }
 
     @Override
-    public String i() {
+    public String getUno() {
         return uno;
     }
 
-    public void setAvatar(String str) {
+    public void setAddtime(String str) {
         this.avatar = str;
     }
 
-    public void setBirthday(String str) {
+    public void setIsdel(String str) {
         this.birthday = str;
     }
 
@@ -88,7 +90,7 @@ public class Elder implements v, h0 {
         this.phone = str;
     }
 
-    public void setRelation(String str) {
+    public void setLastlogin(String str) {
         this.relation = str;
     }
 

@@ -1,13 +1,14 @@
 package app.base;
 
-import app.model.l0;
-import app.model.v;
-import f.a.u0.o;
+import app.model.MemberRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
- * Accessors: d is title, e is caption, f is note, g is subtitle, h is extra and i is date.
+ * The member ("Member", MemberRealmProxy): the setters fill id, uno, uname, phone, online,
+ * lastlogin and pwdmd5 in field order (version, title, subtitle, caption, note, date, extra).
  */
-public class NewsRecord implements v, l0 {
+public class NewsRecord implements RealmModel, MemberRealmProxyInterface {
     public String title;
     public String subtitle;
     public String caption;
@@ -17,7 +18,7 @@ public class NewsRecord implements v, l0 {
     public int version;
 
     @Override
-    public int a() {
+    public int getId() {
         return version;
     }
 
@@ -26,7 +27,7 @@ public class NewsRecord implements v, l0 {
     }
 
     @Override
-    public String g() {
+    public String getName() {
         return subtitle;
     }
 
@@ -35,7 +36,7 @@ public class NewsRecord implements v, l0 {
     }
 
     @Override
-    public String d() {
+    public String getUno() {
         return title;
     }
 
@@ -44,7 +45,7 @@ public class NewsRecord implements v, l0 {
     }
 
     @Override
-    public String e() {
+    public String getPhone() {
         return caption;
     }
 
@@ -53,7 +54,7 @@ public class NewsRecord implements v, l0 {
     }
 
     @Override
-    public String f() {
+    public String getOnline() {
         return note;
     }
 
@@ -62,7 +63,7 @@ public class NewsRecord implements v, l0 {
     }
 
     @Override
-    public String i() {
+    public String getLastlogin() {
         return date;
     }
 
@@ -71,7 +72,7 @@ public class NewsRecord implements v, l0 {
     }
 
     @Override
-    public String h() {
+    public String getPwdmd5() {
         return extra;
     }
 
@@ -84,8 +85,8 @@ public class NewsRecord implements v, l0 {
      */
     public NewsRecord() {
         // proxy subclasses get their object context injected first
-        if (this instanceof o) {
-            ((o) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).initialize();
         }
         // The writes run only after c() has injected the context on a proxy subclass.
         setTitle("");

@@ -1,22 +1,22 @@
 package app.base;
 
-import app.model.f0;
-import f.a.u0.o;
-import app.model.v;
+import app.model.ElderLocationRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmModel;
 
 /**
- * Each field is exposed through one single-letter accessor of v or f0; here d is title, e is
- * caption, f is subtitle and g is note.
+ * An elder's position ("ElderLocation", ElderLocationRealmProxy): id is version, uno is title,
+ * latitude is caption, longitude is subtitle and note is the time it was reported.
  */
-public class NoticeItem implements v, f0 {
+public class NoticeItem implements RealmModel, ElderLocationRealmProxyInterface {
     public int version;
     public String caption;
     public String title;
     public String subtitle;
-    public String note;
+    private String note;
 
     @Override
-    public int a() {
+    public int getId() {
         return version;
     }
 
@@ -25,7 +25,7 @@ public class NoticeItem implements v, f0 {
     }
 
     @Override
-    public String e() {
+    public String getLatitude() {
         return caption;
     }
 
@@ -34,7 +34,7 @@ public class NoticeItem implements v, f0 {
     }
 
     @Override
-    public String d() {
+    public String getUno() {
         return title;
     }
 
@@ -43,7 +43,7 @@ public class NoticeItem implements v, f0 {
     }
 
     @Override
-    public String f() {
+    public String getLongitude() {
         return subtitle;
     }
 
@@ -52,7 +52,7 @@ public class NoticeItem implements v, f0 {
     }
 
     @Override
-    public String g() {
+    public String realmGet$note() {
         return note;
     }
 
@@ -61,11 +61,11 @@ public class NoticeItem implements v, f0 {
     }
 
     /**
-     * Reads through g() instead of the field, so an override of g() also changes what getNote
+     * Reads through realmGet$note(), not the field, so an override of it also changes what getNote
      * returns.
      */
     public final String getNote() {
-        return g();
+        return realmGet$note();
     }
 
     /**
@@ -74,8 +74,8 @@ public class NoticeItem implements v, f0 {
      */
     public NoticeItem() {
         // proxy subclasses get their object context injected first
-        if (this instanceof o) {
-            ((o) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).initialize();
         }
         // The setters run after c(), so on a proxy subclass the writes land after its context has
         // been injected.

@@ -1,14 +1,14 @@
 package app.base;
 
-import app.model.j0;
-import f.a.u0.o;
-import app.model.v;
+import app.model.FAQRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmModel;
 
 /**
- * Accessors map differently from NoticeItem: d is note, e is subtitle, f is caption and g is
- * title.
+ * A FAQ entry ("FAQ", FAQRealmProxy): id is version, url is subtitle and description is caption;
+ * note is not stored.
  */
-public class NoticeItemB implements v, j0{
+public class NoticeItemB implements RealmModel, FAQRealmProxyInterface {
     public int version;
     public String caption;
     public String title;
@@ -16,7 +16,7 @@ public class NoticeItemB implements v, j0{
     public String note;
 
     @Override
-    public int a() {
+    public int getVersion() {
         return version;
     }
 
@@ -25,7 +25,7 @@ public class NoticeItemB implements v, j0{
     }
 
     @Override
-    public String e() {
+    public String getUrl() {
         return subtitle;
     }
 
@@ -34,7 +34,7 @@ public class NoticeItemB implements v, j0{
     }
 
     @Override
-    public String f() {
+    public String getDescription() {
         return caption;
     }
 
@@ -43,7 +43,7 @@ public class NoticeItemB implements v, j0{
     }
 
     @Override
-    public String g() {
+    public String realmGet$title() {
         return title;
     }
 
@@ -51,20 +51,15 @@ public class NoticeItemB implements v, j0{
         this.title = title;
     }
 
-    @Override
-    public String d() {
-        return note;
-    }
-
     public void setNote(String note) {
         this.note = note;
     }
 
     /**
-     * Reads through g(), so it follows any override of g() rather than the field.
+     * Reads through realmGet$title(), so it follows any override of it rather than the field.
      */
     public final String getTitle() {
-        return g();
+        return realmGet$title();
     }
 
     /**
@@ -73,8 +68,8 @@ public class NoticeItemB implements v, j0{
      */
     public NoticeItemB() {
         // proxy subclasses get their object context injected first
-        if (this instanceof o) {
-            ((o) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).initialize();
         }
         setTitle("");
         setSubtitle("");

@@ -1,13 +1,14 @@
 package app.base;
 
-import app.model.p0;
-import app.model.v;
-import f.a.u0.o;
+import app.model.NewsRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
- * Accessors: d is note, e is subtitle, f is caption, g is title, h is date and i is extra.
+ * A news item ("News", NewsRealmProxy): id is version, url is subtitle; caption is shown as its
+ * description and extra as its date. note and date are not stored.
  */
-public class ScheduleItem implements v, p0{
+public class ScheduleItem implements RealmModel, NewsRealmProxyInterface {
     public int version;
     public String caption;
     public String title;
@@ -17,7 +18,7 @@ public class ScheduleItem implements v, p0{
     public String extra;
 
     @Override
-    public int a() {
+    public int getId() {
         return version;
     }
 
@@ -26,7 +27,7 @@ public class ScheduleItem implements v, p0{
     }
 
     @Override
-    public String e() {
+    public String getUrl() {
         return subtitle;
     }
 
@@ -35,7 +36,7 @@ public class ScheduleItem implements v, p0{
     }
 
     @Override
-    public String f() {
+    public String realmGet$caption() {
         return caption;
     }
 
@@ -44,7 +45,7 @@ public class ScheduleItem implements v, p0{
     }
 
     @Override
-    public String g() {
+    public String getTitle() {
         return title;
     }
 
@@ -52,18 +53,8 @@ public class ScheduleItem implements v, p0{
         this.title = title;
     }
 
-    @Override
-    public String d() {
-        return note;
-    }
-
     public void setNote(String note) {
         this.note = note;
-    }
-
-    @Override
-    public String h() {
-        return date;
     }
 
     public void setDate(String date) {
@@ -71,7 +62,7 @@ public class ScheduleItem implements v, p0{
     }
 
     @Override
-    public String i() {
+    public String realmGet$extra() {
         return extra;
     }
 
@@ -80,15 +71,15 @@ public class ScheduleItem implements v, p0{
     }
 
     /**
-     * Both getters read through f() and i(), so overriding those accessors changes what these
-     * return.
+     * Both getters read through realmGet$caption() and realmGet$extra(), so overriding those
+     * accessors changes what these return.
      */
     public final String getCaption() {
-        return f();
+        return realmGet$caption();
     }
 
     public final String getExtra() {
-        return i();
+        return realmGet$extra();
     }
 
     /**
@@ -96,8 +87,8 @@ public class ScheduleItem implements v, p0{
      */
     public ScheduleItem() {
         // proxy subclasses get their object context injected first
-        if (this instanceof o) {
-            ((o) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).initialize();
         }
         // The setters run after c(), so a proxy subclass sees these writes only once its context
         // exists.

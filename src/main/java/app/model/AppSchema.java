@@ -1,7 +1,12 @@
 package app.model;
 
-import app.model.internal.RealmProxyMediator;
-import app.model.internal.RealmSchemaHelper;
+import io.realm.BaseRealm;
+import io.realm.ObjectSchema;
+import io.realm.RealmBase;
+import io.realm.RealmModel;
+import io.realm.RealmSchema;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.RealmSchemaHelper;
 import io.realm.internal.Table;
 
 import java.util.LinkedHashSet;

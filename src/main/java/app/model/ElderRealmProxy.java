@@ -1,10 +1,16 @@
 package app.model;
 
 import app.base.Elder;
-import app.model.internal.ColumnInfo;
-import app.model.internal.ProxyRow;
-import app.model.internal.RealmObjectProxy;
+import io.realm.BaseRealm;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmBase;
 import io.realm.RealmFieldType;
+import io.realm.RealmModel;
+import io.realm.RealmObjectUtils;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.ProxyRow;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
@@ -156,13 +162,13 @@ public class ElderRealmProxy extends Elder
     }
 
     @Override
-    public String getNickname() {
+    public String getName() {
         proxyState.realm.checkIfValid();
         return proxyState.row.getString(columnInfo.nicknameIndex);
     }
 
     @Override
-    public void setNickname(String value) {
+    public void setName(String value) {
         // Same construction and null rules as setAddtime.
         if (proxyState.underConstruction) {
             if (!proxyState.acceptDefaultValue) {
@@ -378,7 +384,7 @@ public class ElderRealmProxy extends Elder
             builder.a(columnInfo.idIndex, Integer.valueOf(object.getId()));
             builder.a(columnInfo.unoIndex, object.getUno());
             builder.a(columnInfo.phoneIndex, object.getPhone());
-            builder.a(columnInfo.nicknameIndex, object.getNickname());
+            builder.a(columnInfo.nicknameIndex, object.getName());
             builder.a(columnInfo.addtimeIndex, object.getAddtime());
             builder.a(columnInfo.lastloginIndex, object.getLastlogin());
             builder.a(columnInfo.isdelIndex, object.getIsdel());
@@ -395,7 +401,7 @@ public class ElderRealmProxy extends Elder
                 builder.a(columnInfo.idIndex, Integer.valueOf(object.getId()));
                 builder.a(columnInfo.unoIndex, object.getUno());
                 builder.a(columnInfo.phoneIndex, object.getPhone());
-                builder.a(columnInfo.nicknameIndex, object.getNickname());
+                builder.a(columnInfo.nicknameIndex, object.getName());
                 builder.a(columnInfo.addtimeIndex, object.getAddtime());
                 builder.a(columnInfo.lastloginIndex, object.getLastlogin());
                 builder.a(columnInfo.isdelIndex, object.getIsdel());
@@ -469,7 +475,7 @@ public class ElderRealmProxy extends Elder
         } else {
             Table.nativeSetNull(tableNativePtr, phoneIndex, rowIndex, false);
         }
-        String nickname = object.getNickname();
+        String nickname = object.getName();
         long nicknameIndex = columnInfo.nicknameIndex;
         if (nickname != null) {
             Table.nativeSetString(tableNativePtr, nicknameIndex, rowIndex, nickname, false);
@@ -523,7 +529,7 @@ public class ElderRealmProxy extends Elder
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{nickname:");
-        stringBuilder.append(getNickname());
+        stringBuilder.append(getName());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{addtime:");

@@ -1,18 +1,20 @@
 package app.model;
 
 import app.base.NewsRecord;
-import app.model.a0;
-import app.model.a_2;
-import app.model.h_2;
-import app.model.o;
-import app.model.p;
-import app.model.v;
-import app.model.w;
+import io.realm.BaseRealm;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmBase;
 import io.realm.RealmFieldType;
+import io.realm.RealmModel;
+import io.realm.RealmObjectUtils;
 import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.ProxyRow;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
@@ -24,10 +26,10 @@ import java.util.Set;
 
 /**
  * Row-backed proxy for the "Member" schema object. It reads and writes through the bound row, so
- * every accessor depends on c() having run first.
+ * every accessor depends on initialize() having run first.
  */
 public class MemberRealmProxy extends NewsRecord
-        implements f.a.u0.o, MemberRealmProxyInterface {
+        implements RealmObjectProxy, MemberRealmProxyInterface {
 
     /**
      * Built once when the class loads. It describes the seven persisted Member properties that the
@@ -35,14 +37,14 @@ public class MemberRealmProxy extends NewsRecord
      */
     public static final OsObjectSchemaInfo schemaInfo = createExpectedObjectSchemaInfo();
     public MemberColumnInfo columnInfo;
-    public o<NewsRecord> proxyState;
+    public ProxyState<NewsRecord> proxyState;
 
     /**
      * Caches the column index of each Member property so that accessors do not look up columns by
      * name on every call.
      */
     @SuppressWarnings("all")
-    public static final class MemberColumnInfo extends f.a.u0.c {
+    public static final class MemberColumnInfo extends ColumnInfo {
         public long idIndex;
         public long unoIndex;
         public long unameIndex;
@@ -53,26 +55,26 @@ public class MemberRealmProxy extends NewsRecord
         public long maxColumnIndex;
 
         public MemberColumnInfo(OsSchemaInfo schemaInfo) {
-            // The count of 7 must match the number of a(...) lookups below and the property count
+            // The count of 7 must match the addColumnDetails lookups below and the property count
             // declared in createExpectedObjectSchemaInfo.
             super(7, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Member");
             // Each property is looked up under the same name twice, so a renamed field must be
             // changed in both arguments and in the schema builder.
-            this.idIndex = a("id", "id", objectSchemaInfo);
-            this.unoIndex = a("uno", "uno", objectSchemaInfo);
-            this.unameIndex = a("uname", "uname", objectSchemaInfo);
-            this.phoneIndex = a("phone", "phone", objectSchemaInfo);
-            this.onlineIndex = a("online", "online", objectSchemaInfo);
-            this.lastloginIndex = a("lastlogin", "lastlogin", objectSchemaInfo);
-            this.pwdmd5Index = a("pwdmd5", "pwdmd5", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.unoIndex = addColumnDetails("uno", "uno", objectSchemaInfo);
+            this.unameIndex = addColumnDetails("uname", "uname", objectSchemaInfo);
+            this.phoneIndex = addColumnDetails("phone", "phone", objectSchemaInfo);
+            this.onlineIndex = addColumnDetails("online", "online", objectSchemaInfo);
+            this.lastloginIndex = addColumnDetails("lastlogin", "lastlogin", objectSchemaInfo);
+            this.pwdmd5Index = addColumnDetails("pwdmd5", "pwdmd5", objectSchemaInfo);
             // Taken from the schema after the lookups and later handed to OsObjectBuilder as its
             // column bound.
             this.maxColumnIndex = objectSchemaInfo.a();
         }
 
         @Override
-        public final void a(f.a.u0.c src, f.a.u0.c dst) {
+        public final void copyColumnInfoFrom(ColumnInfo src, ColumnInfo dst) {
             final MemberColumnInfo srcInfo = (MemberColumnInfo) src;
             final MemberColumnInfo dstInfo = (MemberColumnInfo) dst;
             // A column added to this class must also be copied here, or dst keeps its old index
@@ -89,197 +91,198 @@ public class MemberRealmProxy extends NewsRecord
     }
 
     public MemberRealmProxy() {
-        proxyState.a = false;
+        proxyState.underConstruction = false;
     }
 
     // Binds this proxy to the realm, row and column info held by the thread's object context
     @Override
-    public void c() {
+    public void initialize() {
         // Binding happens only once. Later calls keep the first realm, row and column info even if
         // the thread context has changed since.
         if (this.proxyState != null) {
             return;
         }
-        // The context must be filled by the caller just before this runs. copyOrUpdate sets a, b,
-        // c, d and e and then creates the proxy.
-        a_2.c threadContext = (a_2.c) a_2.h.get();
-        columnInfo = (MemberColumnInfo) threadContext.c;
-        proxyState = new o<NewsRecord>(this);
-        proxyState.d = threadContext.a;
-        proxyState.b = threadContext.b;
-        proxyState.e = threadContext.d;
-        proxyState.a(threadContext.e);
+        // The context must be filled by the caller just before this runs. copyOrUpdate sets realm,
+        // row, columnInfo, acceptDefaultValue and excludeFields and then creates the proxy.
+        BaseRealm.RealmThreadContext threadContext = BaseRealm.localContext.get();
+        columnInfo = (MemberColumnInfo) threadContext.columnInfo;
+        proxyState = new ProxyState<NewsRecord>(this);
+        proxyState.realm = threadContext.realm;
+        proxyState.row = threadContext.row;
+        proxyState.acceptDefaultValue = threadContext.acceptDefaultValue;
+        proxyState.setExcludeFields(threadContext.excludeFields);
     }
 
     @Override
     public int getId() {
-        proxyState.d.a();
-        return (int) proxyState.b.b(columnInfo.idIndex);
+        proxyState.realm.checkIfValid();
+        return (int) proxyState.row.getLong(columnInfo.idIndex);
     }
 
     /**
-     * Any call while proxyState.a is false throws. When it is true the value is ignored, because
+     * Any call outside construction throws. During construction the value is ignored, because
      * id is the primary key and is never rewritten.
      */
     @Override
     public void setVersion(int value) {
-        if (proxyState.a) {
+        if (proxyState.underConstruction) {
             // Primary Key
         } else {
             // Runs the realm-level call first, as the getters do, and then rejects the change.
-            proxyState.d.a();
+            proxyState.realm.checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public String getUno() {
-        proxyState.d.a();
-        return proxyState.b.c(columnInfo.unoIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.unoIndex);
     }
 
     @Override
     public void setTitle(String value) {
-        // Setters have two paths. When proxyState.a is true they write through the row's table
-        // with the row index, and when proxyState.e is false they return without writing anything.
-        if(proxyState.a) {
-            if (!proxyState.e) return;
-            final f.a.u0.q row = proxyState.b;
+        // Setters have two paths. When proxyState.underConstruction is true they write through the
+        // row's table with the row index, and when proxyState.acceptDefaultValue is false they
+        // return without writing anything.
+        if(proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final ProxyRow row = proxyState.row;
             // A null value is rejected on both paths, because the schema marks every string column
             // as required.
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'uno' to null.");
             }
             // The final true argument is passed through to the table write unchanged.
-            row.c().a(columnInfo.unoIndex, row.d(), value, true);
+            row.getTable().a(columnInfo.unoIndex, row.getIndex(), value, true);
         } else {
             // Runs the realm-level call before the null check, so that precondition is enforced
             // even when the value is rejected.
-            proxyState.d.a();
+            proxyState.realm.checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'uno' to null.");
             }
-            proxyState.b.a(columnInfo.unoIndex, value);
+            proxyState.row.setString(columnInfo.unoIndex, value);
+        }
+    }
+
+    @Override
+    public String getName() {
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.unameIndex);
+    }
+
+    @Override
+    public void setSubtitle(String value) {
+        if(proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final ProxyRow row = proxyState.row;
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'uname' to null.");
+            }
+            row.getTable().a(columnInfo.unameIndex, row.getIndex(), value, true);
+        } else {
+            proxyState.realm.checkIfValid();
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'uname' to null.");
+            }
+            proxyState.row.setString(columnInfo.unameIndex, value);
         }
     }
 
     @Override
     public String getPhone() {
-        proxyState.d.a();
-        return proxyState.b.c(columnInfo.unameIndex);
-    }
-
-    @Override
-    public void setSubtitle(String value) {
-        if(proxyState.a) {
-            if (!proxyState.e) return;
-            final f.a.u0.q row = proxyState.b;
-            if (value == null) {
-                throw new IllegalArgumentException("Trying to set non-nullable field 'uname' to null.");
-            }
-            row.c().a(columnInfo.unameIndex, row.d(), value, true);
-        } else {
-            proxyState.d.a();
-            if (value == null) {
-                throw new IllegalArgumentException("Trying to set non-nullable field 'uname' to null.");
-            }
-            proxyState.b.a(columnInfo.unameIndex, value);
-        }
-    }
-
-    @Override
-    public String getUname() {
-        proxyState.d.a();
-        return proxyState.b.c(columnInfo.phoneIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.phoneIndex);
     }
 
     @Override
     public void setCaption(String value) {
-        if(proxyState.a) {
-            if (!proxyState.e) return;
-            final f.a.u0.q row = proxyState.b;
+        if(proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final ProxyRow row = proxyState.row;
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'phone' to null.");
             }
-            row.c().a(columnInfo.phoneIndex, row.d(), value, true);
+            row.getTable().a(columnInfo.phoneIndex, row.getIndex(), value, true);
         } else {
-            proxyState.d.a();
+            proxyState.realm.checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'phone' to null.");
             }
-            proxyState.b.a(columnInfo.phoneIndex, value);
+            proxyState.row.setString(columnInfo.phoneIndex, value);
         }
     }
 
     @Override
     public String getOnline() {
-        proxyState.d.a();
-        return proxyState.b.c(columnInfo.onlineIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.onlineIndex);
     }
 
     @Override
     public void setNote(String value) {
-        if(proxyState.a) {
-            if (!proxyState.e) return;
-            final f.a.u0.q row = proxyState.b;
+        if(proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final ProxyRow row = proxyState.row;
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'online' to null.");
             }
-            row.c().a(columnInfo.onlineIndex, row.d(), value, true);
+            row.getTable().a(columnInfo.onlineIndex, row.getIndex(), value, true);
         } else {
-            proxyState.d.a();
+            proxyState.realm.checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'online' to null.");
             }
-            proxyState.b.a(columnInfo.onlineIndex, value);
+            proxyState.row.setString(columnInfo.onlineIndex, value);
         }
     }
 
     @Override
     public String getLastlogin() {
-        proxyState.d.a();
-        return proxyState.b.c(columnInfo.lastloginIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.lastloginIndex);
     }
 
     @Override
     public void setDate(String value) {
-        if(proxyState.a) {
-            if (!proxyState.e) return;
-            final f.a.u0.q row = proxyState.b;
+        if(proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final ProxyRow row = proxyState.row;
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'lastlogin' to null.");
             }
-            row.c().a(columnInfo.lastloginIndex, row.d(), value, true);
+            row.getTable().a(columnInfo.lastloginIndex, row.getIndex(), value, true);
         } else {
-            proxyState.d.a();
+            proxyState.realm.checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'lastlogin' to null.");
             }
-            proxyState.b.a(columnInfo.lastloginIndex, value);
+            proxyState.row.setString(columnInfo.lastloginIndex, value);
         }
     }
 
     @Override
     public String getPwdmd5() {
-        proxyState.d.a();
-        return proxyState.b.c(columnInfo.pwdmd5Index);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.pwdmd5Index);
     }
 
     @Override
     public void setExtra(String value) {
-        if(proxyState.a) {
-            if (!proxyState.e) return;
-            final f.a.u0.q row = proxyState.b;
+        if(proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) return;
+            final ProxyRow row = proxyState.row;
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'pwdmd5' to null.");
             }
-            row.c().a(columnInfo.pwdmd5Index, row.d(), value, true);
+            row.getTable().a(columnInfo.pwdmd5Index, row.getIndex(), value, true);
         } else {
-            proxyState.d.a();
+            proxyState.realm.checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'pwdmd5' to null.");
             }
-            proxyState.b.a(columnInfo.pwdmd5Index, value);
+            proxyState.row.setString(columnInfo.pwdmd5Index, value);
         }
     }
 
@@ -288,7 +291,7 @@ public class MemberRealmProxy extends NewsRecord
      * MemberColumnInfo.
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        final OsObjectSchemaInfo.a_2 builder = new OsObjectSchemaInfo.a_2("Member", 7, 0);
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Member", 7, 0);
         // id is an integer that is the primary key, indexed and required. The string columns that
         // follow are required, without being indexed or primary.
         builder.a("id", RealmFieldType.INTEGER, true, true, true);
@@ -311,28 +314,28 @@ public class MemberRealmProxy extends NewsRecord
      * creates a new row. The cache ensures that each source object is copied only once per call
      * graph.
      */
-    public static NewsRecord copyOrUpdate(p realm, MemberColumnInfo columnInfo, NewsRecord mobj, boolean update, Map<v, f.a.u0.o> cache, Set<h_2> vflags) {
+    public static NewsRecord copyOrUpdate(Realm realm, MemberColumnInfo columnInfo, NewsRecord mobj, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> vflags) {
 
-        if (mobj instanceof f.a.u0.o) {
-            final f.a.u0.o rowProxy = (f.a.u0.o) mobj;
-            if (rowProxy.b().d != null) {
-                final a_2 existedRealm = rowProxy.b().d;
+        if (mobj instanceof RealmObjectProxy) {
+            final RealmObjectProxy rowProxy = (RealmObjectProxy) mobj;
+            if (rowProxy.getProxyState().realm != null) {
+                final BaseRealm existedRealm = rowProxy.getProxyState().realm;
                 // A proxy from a realm instance on another thread is rejected here, before
                 // anything is looked up or written.
-                if (existedRealm.a_5 != realm.a_5) {
+                if (existedRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 // The same path means mobj is already managed by this realm, so it is returned
                 // without any copy.
-                if (existedRealm.b_3.c.equals(realm.b_3.c)) {
+                if (existedRealm.configuration.path.equals(realm.configuration.path)) {
                     return mobj;
                 }
             }
         }
-        final a_2.c threadContext = (a_2.c) a_2.h.get();
+        final BaseRealm.RealmThreadContext threadContext = BaseRealm.localContext.get();
         // Repeated references to one source object resolve to the proxy created first, which also
         // stops cycles from being copied again.
-        f.a.u0.o cachedRealmObject = cache.get(mobj);
+        RealmObjectProxy cachedRealmObject = cache.get(mobj);
         if (cachedRealmObject != null) {
             return (NewsRecord) cachedRealmObject;
         }
@@ -340,7 +343,7 @@ public class MemberRealmProxy extends NewsRecord
         NewsRecord realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.i.b(NewsRecord.class);
+            Table table = realm.schema.getTable(NewsRecord.class);
             long pkColumnIndex = columnInfo.idIndex;
             long rowIndex = table.a(pkColumnIndex, mobj.getId());
             // With no row for this id, the call falls back to inserting a new row even though
@@ -353,29 +356,29 @@ public class MemberRealmProxy extends NewsRecord
                     // so the next constructor call never sees stale row data.
                     UncheckedRow row = table.d(rowIndex);
                     List<String> excludeFields = Collections.emptyList();
-                    threadContext.a = realm;
-                    threadContext.b = row;
-                    threadContext.c = columnInfo;
-                    threadContext.d = false;
-                    threadContext.e = excludeFields;
+                    threadContext.realm = realm;
+                    threadContext.row = row;
+                    threadContext.columnInfo = columnInfo;
+                    threadContext.acceptDefaultValue = false;
+                    threadContext.excludeFields = excludeFields;
                     realmObject = new MemberRealmProxy();
                     ((Map) cache).put(mobj, realmObject);
                 } finally {
-                    threadContext.a();
+                    threadContext.clear();
                 }
             }
         }
 
         if (canUpdate) {
             // Overwrite the existing row with the values of the given object
-            Table table = realm.i.b(NewsRecord.class);
+            Table table = realm.schema.getTable(NewsRecord.class);
             // The builder writes every column, including id. The row found above is located again
             // through its primary key value.
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, vflags);
             builder.a(columnInfo.idIndex, Integer.valueOf(mobj.getId()));
             builder.a(columnInfo.unoIndex, mobj.getUno());
-            builder.a(columnInfo.unameIndex, mobj.getPhone());
-            builder.a(columnInfo.phoneIndex, mobj.getUname());
+            builder.a(columnInfo.unameIndex, mobj.getName());
+            builder.a(columnInfo.phoneIndex, mobj.getPhone());
             builder.a(columnInfo.onlineIndex, mobj.getOnline());
             builder.a(columnInfo.lastloginIndex, mobj.getLastlogin());
             builder.a(columnInfo.pwdmd5Index, mobj.getPwdmd5());
@@ -385,36 +388,36 @@ public class MemberRealmProxy extends NewsRecord
         } else {
             // A second cache check is made because the update lookup above may have run without
             // caching anything.
-            f.a.u0.o cachedCopy = cache.get(mobj);
+            RealmObjectProxy cachedCopy = cache.get(mobj);
             if (cachedCopy != null) {
                 realmObject = (NewsRecord) cachedCopy;
             } else {
-                Table table = realm.i.b(NewsRecord.class);
+                Table table = realm.schema.getTable(NewsRecord.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, vflags);
                 builder.a(columnInfo.idIndex, Integer.valueOf(mobj.getId()));
                 builder.a(columnInfo.unoIndex, mobj.getUno());
-                builder.a(columnInfo.unameIndex, mobj.getPhone());
-                builder.a(columnInfo.phoneIndex, mobj.getUname());
+                builder.a(columnInfo.unameIndex, mobj.getName());
+                builder.a(columnInfo.phoneIndex, mobj.getPhone());
                 builder.a(columnInfo.onlineIndex, mobj.getOnline());
                 builder.a(columnInfo.lastloginIndex, mobj.getLastlogin());
                 builder.a(columnInfo.pwdmd5Index, mobj.getPwdmd5());
                 UncheckedRow row = builder.a();
-                a_2.c newContext = (a_2.c) a_2.h.get();
-                a0 schema = realm.b();
-                schema.a();
+                BaseRealm.RealmThreadContext newContext = BaseRealm.localContext.get();
+                RealmBase schema = realm.getSchema();
+                schema.checkColumnIndices();
                 // The column info is taken from the realm's schema rather than from the columnInfo
                 // argument.
-                f.a.u0.c newColumnInfo = schema.f.a(NewsRecord.class);
+                ColumnInfo newColumnInfo = schema.columnIndices.getColumnInfo(NewsRecord.class);
                 List<String> excludeFields = Collections.emptyList();
-                newContext.a = realm;
-                newContext.b = row;
-                newContext.c = newColumnInfo;
-                newContext.d = false;
-                newContext.e = excludeFields;
+                newContext.realm = realm;
+                newContext.row = row;
+                newContext.columnInfo = newColumnInfo;
+                newContext.acceptDefaultValue = false;
+                newContext.excludeFields = excludeFields;
                 MemberRealmProxy proxy = new MemberRealmProxy();
                 // The context is cleared right after construction. Unlike the update branch, there
                 // is no finally block here.
-                newContext.a();
+                newContext.clear();
                 cache.put(mobj, proxy);
                 realmObject = proxy;
             }
@@ -426,15 +429,15 @@ public class MemberRealmProxy extends NewsRecord
      * Writes the object straight into the native table and returns its row index. An object
      * already managed by this realm returns its existing index without any write.
      */
-    public static long insert(p realm, NewsRecord object, Map<v, Long> cache) {
-        if (object instanceof f.a.u0.o && ((f.a.u0.o) object).b().d != null && ((f.a.u0.o) object).b().d.b_3.c.equals(realm.b_3.c)) {
-            return ((f.a.u0.o) object).b().b.d();
+    public static long insert(Realm realm, NewsRecord object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).getProxyState().realm != null && ((RealmObjectProxy) object).getProxyState().realm.configuration.path.equals(realm.configuration.path)) {
+            return ((RealmObjectProxy) object).getProxyState().row.getIndex();
         }
-        Table table = realm.i.b(NewsRecord.class);
-        long tableNativePtr = table.a_5;
-        a0 schema = realm.i;
-        schema.a();
-        MemberColumnInfo columnInfo = (MemberColumnInfo) schema.f.a(NewsRecord.class);
+        Table table = realm.schema.getTable(NewsRecord.class);
+        long tableNativePtr = table.nativePtr;
+        RealmBase schema = realm.schema;
+        schema.checkColumnIndices();
+        MemberColumnInfo columnInfo = (MemberColumnInfo) schema.columnIndices.getColumnInfo(NewsRecord.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = -1L;
         // getId returns an int, so the boxed value is never null and the lookup always runs.
@@ -457,13 +460,13 @@ public class MemberRealmProxy extends NewsRecord
             // the setters.
             Table.nativeSetNull(tableNativePtr, columnInfo.unoIndex, rowIndex, false);
         }
-        String realmGet$uname = object.getPhone();
+        String realmGet$uname = object.getName();
         if (realmGet$uname != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.unameIndex, rowIndex, realmGet$uname, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.unameIndex, rowIndex, false);
         }
-        String realmGet$phone = object.getUname();
+        String realmGet$phone = object.getPhone();
         if (realmGet$phone != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.phoneIndex, rowIndex, realmGet$phone, false);
         } else {
@@ -491,15 +494,15 @@ public class MemberRealmProxy extends NewsRecord
     }
 
     @Override
-    public o<?> b() {
+    public ProxyState<?> getProxyState() {
         return proxyState;
     }
 
     @Override
     public String toString() {
-        // A proxy that w.a reports as invalid is described without reading its row, since that
+        // A proxy that RealmObjectUtils.isValid reports as invalid is described without reading its row, since that
         // read could fail.
-        if (!w.a(this)) {
+        if (!RealmObjectUtils.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("Member = proxy[");
@@ -512,11 +515,11 @@ public class MemberRealmProxy extends NewsRecord
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{uname:");
-        stringBuilder.append(getPhone());
+        stringBuilder.append(getName());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{phone:");
-        stringBuilder.append(getUname());
+        stringBuilder.append(getPhone());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{online:");
@@ -540,9 +543,9 @@ public class MemberRealmProxy extends NewsRecord
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.d.b_3.c;
-        String tableName = proxyState.b.c().c();
-        long rowIndex = proxyState.b.d();
+        String realmName = proxyState.realm.configuration.path;
+        String tableName = proxyState.row.getTable().c();
+        long rowIndex = proxyState.row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -560,17 +563,17 @@ public class MemberRealmProxy extends NewsRecord
 
         MemberRealmProxy aMember = (MemberRealmProxy)o;
 
-        String path = proxyState.d.b_3.c;
-        String otherPath = aMember.proxyState.d.b_3.c;
+        String path = proxyState.realm.configuration.path;
+        String otherPath = aMember.proxyState.realm.configuration.path;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b.c().c();
-        String otherTableName = aMember.proxyState.b.c().c();
+        String tableName = proxyState.row.getTable().c();
+        String otherTableName = aMember.proxyState.row.getTable().c();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Equality needs the same realm path, the same table and the same row index. Field values
         // are never compared.
-        if (proxyState.b.d() != aMember.proxyState.b.d()) return false;
+        if (proxyState.row.getIndex() != aMember.proxyState.row.getIndex()) return false;
 
         return true;
     }

@@ -1,19 +1,20 @@
 package app.model;
 
 import app.base.Counter;
-import app.model.a0;
-import app.model.a_2;
-import app.model.h_2;
-import app.model.o;
-import app.model.p;
-import app.model.v;
-import app.model.w;
+import io.realm.BaseRealm;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmBase;
 import io.realm.RealmFieldType;
+import io.realm.RealmModel;
+import io.realm.RealmObjectUtils;
 import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Property;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
@@ -28,17 +29,17 @@ import java.util.Set;
  * key id.
  */
 public class NewsReadRealmProxy extends Counter
-implements f.a.u0.o, NewsReadRealmProxyInterface {
+implements RealmObjectProxy, NewsReadRealmProxyInterface {
 
     /**
      * Built once when the class loads, with one persisted property and no computed ones.
      */
     public static final OsObjectSchemaInfo schemaInfo = createExpectedObjectSchemaInfo();
     public NewsReadColumnInfo columnInfo;
-    public o<Counter> proxyState;
+    public ProxyState<Counter> proxyState;
 
     @SuppressWarnings("all")
-    public static final class NewsReadColumnInfo extends f.a.u0.c {
+    public static final class NewsReadColumnInfo extends ColumnInfo {
         public long idIndex;
         public long maxColumnIndex;
 
@@ -46,12 +47,12 @@ implements f.a.u0.o, NewsReadRealmProxyInterface {
             // The count of 1 must match the single id lookup below.
             super(1, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("NewsRead");
-            this.idIndex = a("id", "id", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
             this.maxColumnIndex = objectSchemaInfo.a();
         }
 
         @Override
-        public final void a(f.a.u0.c src, f.a.u0.c dst) {
+        public final void copyColumnInfoFrom(ColumnInfo src, ColumnInfo dst) {
             final NewsReadColumnInfo srcInfo = (NewsReadColumnInfo) src;
             final NewsReadColumnInfo dstInfo = (NewsReadColumnInfo) dst;
             dstInfo.idIndex = srcInfo.idIndex;
@@ -60,38 +61,38 @@ implements f.a.u0.o, NewsReadRealmProxyInterface {
     }
 
     public NewsReadRealmProxy() {
-        proxyState.a = false;
+        proxyState.underConstruction = false;
     }
 
     // Binds this proxy to the realm, row and column info held by the thread's object context
     @Override
-    public void c() {
+    public void initialize() {
         // Binding happens only once. Later calls keep the state from the first call.
         if (proxyState != null) {
             return;
         }
         // The caller must fill the thread context before this runs, as copyOrUpdate does.
-        a_2.c threadContext = (a_2.c) a_2.h.get();
-        columnInfo = (NewsReadColumnInfo) threadContext.c;
-        proxyState = new o<Counter>(this);
-        proxyState.d = threadContext.a;
-        proxyState.b = threadContext.b;
-        proxyState.e = threadContext.d;
-        proxyState.a(threadContext.e);
+        BaseRealm.RealmThreadContext threadContext = BaseRealm.localContext.get();
+        columnInfo = (NewsReadColumnInfo) threadContext.columnInfo;
+        proxyState = new ProxyState<Counter>(this);
+        proxyState.realm = threadContext.realm;
+        proxyState.row = threadContext.row;
+        proxyState.acceptDefaultValue = threadContext.acceptDefaultValue;
+        proxyState.setExcludeFields(threadContext.excludeFields);
     }
 
     @Override
     public int getId() {
-        proxyState.d.a();
-        return (int) proxyState.b.b(columnInfo.idIndex);
+        proxyState.realm.checkIfValid();
+        return (int) proxyState.row.getLong(columnInfo.idIndex);
     }
 
     @Override
     public void setCount(int value) {
-        if (proxyState.a) {
+        if (proxyState.underConstruction) {
             // Primary Key
         } else {
-            proxyState.d.a();
+            proxyState.realm.checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
@@ -104,7 +105,7 @@ implements f.a.u0.o, NewsReadRealmProxyInterface {
         // id is an integer that is required, the primary key and indexed.
         persistedProperties[0] = Property.nativeCreatePersistedProperty("id", Property.a(RealmFieldType.INTEGER, true), true, true);
         OsObjectSchemaInfo info = new OsObjectSchemaInfo(OsObjectSchemaInfo.nativeCreateRealmObjectSchema("NewsRead"));
-        OsObjectSchemaInfo.nativeAddProperties(info.a, persistedProperties, computedProperties);
+        OsObjectSchemaInfo.nativeAddProperties(info.nativePtr, persistedProperties, computedProperties);
         return info;
     }
 
@@ -116,24 +117,24 @@ implements f.a.u0.o, NewsReadRealmProxyInterface {
      * It returns mobj when mobj already belongs to this realm, reuses the row with the same id
      * when update is true and that row exists, and otherwise creates a new row.
      */
-    public static Counter copyOrUpdate(p realm, NewsReadColumnInfo columnInfo, Counter mobj, boolean update, Map<v, f.a.u0.o> cache, Set<h_2> vflags) {
-        if (mobj instanceof f.a.u0.o) {
-            final f.a.u0.o rowProxy = (f.a.u0.o) mobj;
-            if (rowProxy.b().d != null) {
-                final a_2 existedRealm = rowProxy.b().d;
+    public static Counter copyOrUpdate(Realm realm, NewsReadColumnInfo columnInfo, Counter mobj, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> vflags) {
+        if (mobj instanceof RealmObjectProxy) {
+            final RealmObjectProxy rowProxy = (RealmObjectProxy) mobj;
+            if (rowProxy.getProxyState().realm != null) {
+                final BaseRealm existedRealm = rowProxy.getProxyState().realm;
                 // A proxy from a realm instance on another thread is rejected here, before any
                 // lookup.
-                if (existedRealm.a_5 != realm.a_5) {
+                if (existedRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (existedRealm.b_3.c.equals(realm.b_3.c)) {
+                if (existedRealm.configuration.path.equals(realm.configuration.path)) {
                     return mobj;
                 }
             }
         }
-        final a_2.c threadContext = (a_2.c) a_2.h.get();
+        final BaseRealm.RealmThreadContext threadContext = BaseRealm.localContext.get();
         // A source object already copied in this pass resolves to the proxy created first.
-        f.a.u0.o cachedRealmObject = cache.get(mobj);
+        RealmObjectProxy cachedRealmObject = cache.get(mobj);
         if (cachedRealmObject != null) {
             return (Counter) cachedRealmObject;
         }
@@ -141,7 +142,7 @@ implements f.a.u0.o, NewsReadRealmProxyInterface {
         Counter realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.i.b(Counter.class);
+            Table table = realm.schema.getTable(Counter.class);
             long pkColumnIndex = columnInfo.idIndex;
             long rowIndex = table.a(pkColumnIndex, mobj.getId());
             // With no row for this id, the call falls back to inserting a new row.
@@ -151,50 +152,50 @@ implements f.a.u0.o, NewsReadRealmProxyInterface {
                 try {
                     UncheckedRow row = table.d(rowIndex);
                     List<String> excludeFields = Collections.emptyList();
-                    threadContext.a = realm;
-                    threadContext.b = row;
-                    threadContext.c = columnInfo;
-                    threadContext.d = false;
-                    threadContext.e = excludeFields;
+                    threadContext.realm = realm;
+                    threadContext.row = row;
+                    threadContext.columnInfo = columnInfo;
+                    threadContext.acceptDefaultValue = false;
+                    threadContext.excludeFields = excludeFields;
                     realmObject = new NewsReadRealmProxy();
                     ((Map) cache).put(mobj, realmObject);
                 } finally {
                     // The context is cleared even if proxy creation throws.
-                    threadContext.a();
+                    threadContext.clear();
                 }
             }
         }
 
         if (canUpdate) {
             // Overwrite the existing row with the values of the given object
-            Table table = realm.i.b(Counter.class);
+            Table table = realm.schema.getTable(Counter.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, vflags);
             builder.a(columnInfo.idIndex, Integer.valueOf(mobj.getId()));
             // Only id is written, so the update leaves the row as it was apart from rewriting its
             // key.
             builder.b();
         } else {
-            f.a.u0.o cachedCopy = cache.get(mobj);
+            RealmObjectProxy cachedCopy = cache.get(mobj);
             if (cachedCopy != null) {
                 realmObject = (Counter) cachedCopy;
             } else {
-                Table table = realm.i.b(Counter.class);
+                Table table = realm.schema.getTable(Counter.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, vflags);
                 builder.a(columnInfo.idIndex, Integer.valueOf(mobj.getId()));
                 UncheckedRow row = builder.a();
-                a_2.c newContext = (a_2.c) a_2.h.get();
-                a0 schema = realm.b();
-                schema.a();
-                f.a.u0.c newColumnInfo = schema.f.a(Counter.class);
+                BaseRealm.RealmThreadContext newContext = BaseRealm.localContext.get();
+                RealmBase schema = realm.getSchema();
+                schema.checkColumnIndices();
+                ColumnInfo newColumnInfo = schema.columnIndices.getColumnInfo(Counter.class);
                 List<String> excludeFields = Collections.emptyList();
-                newContext.a = realm;
-                newContext.b = row;
-                newContext.c = newColumnInfo;
-                newContext.d = false;
-                newContext.e = excludeFields;
+                newContext.realm = realm;
+                newContext.row = row;
+                newContext.columnInfo = newColumnInfo;
+                newContext.acceptDefaultValue = false;
+                newContext.excludeFields = excludeFields;
                 NewsReadRealmProxy proxy = new NewsReadRealmProxy();
                 // The context is cleared right after construction, without a finally block.
-                newContext.a();
+                newContext.clear();
                 cache.put(mobj, proxy);
                 realmObject = proxy;
             }
@@ -206,15 +207,15 @@ implements f.a.u0.o, NewsReadRealmProxyInterface {
      * Finds or creates the row with this id and returns its index. An object already managed by
      * this realm returns its existing index.
      */
-    public static long insert(p realm, Counter object, Map<v, Long> cache) {
-        if (object instanceof f.a.u0.o && ((f.a.u0.o) object).b().d != null && ((f.a.u0.o) object).b().d.b_3.c.equals(realm.b_3.c)) {
-            return ((f.a.u0.o) object).b().b.d();
+    public static long insert(Realm realm, Counter object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).getProxyState().realm != null && ((RealmObjectProxy) object).getProxyState().realm.configuration.path.equals(realm.configuration.path)) {
+            return ((RealmObjectProxy) object).getProxyState().row.getIndex();
         }
-        Table table = realm.i.b(Counter.class);
-        long tableNativePtr = table.a_5;
-        a0 schema = realm.i;
-        schema.a();
-        long pkColumnIndex = ((NewsReadColumnInfo) schema.f.a(Counter.class)).idIndex;
+        Table table = realm.schema.getTable(Counter.class);
+        long tableNativePtr = table.nativePtr;
+        RealmBase schema = realm.schema;
+        schema.checkColumnIndices();
+        long pkColumnIndex = ((NewsReadColumnInfo) schema.columnIndices.getColumnInfo(Counter.class)).idIndex;
         long rowIndex = -1L;
         // getId returns an int, so the boxed value is never null.
         Integer primaryKeyValue = (Integer) object.getId();
@@ -230,14 +231,14 @@ implements f.a.u0.o, NewsReadRealmProxyInterface {
     }
 
     @Override
-    public o<?> b() {
+    public ProxyState<?> getProxyState() {
         return proxyState;
     }
 
     @Override
     public String toString() {
-        // A proxy that w.a reports as invalid is described without reading its row.
-        if (!w.a(this)) {
+        // A proxy that RealmObjectUtils.isValid reports as invalid is described without reading its row.
+        if (!RealmObjectUtils.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("NewsRead = proxy[");
@@ -252,9 +253,9 @@ implements f.a.u0.o, NewsReadRealmProxyInterface {
     public int hashCode() {
         // The hash is built from the realm path, the table name and the row index, to match
         // equals.
-        String realmName = proxyState.d.b_3.c;
-        String tableName = proxyState.b.c().c();
-        long rowIndex = proxyState.b.d();
+        String realmName = proxyState.realm.configuration.path;
+        String tableName = proxyState.row.getTable().c();
+        long rowIndex = proxyState.row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -271,16 +272,16 @@ implements f.a.u0.o, NewsReadRealmProxyInterface {
 
         NewsReadRealmProxy aNewsRead = (NewsReadRealmProxy)o;
 
-        String path = proxyState.d.b_3.c;
-        String otherPath = aNewsRead.proxyState.d.b_3.c;
+        String path = proxyState.realm.configuration.path;
+        String otherPath = aNewsRead.proxyState.realm.configuration.path;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b.c().c();
-        String otherTableName = aNewsRead.proxyState.b.c().c();
+        String tableName = proxyState.row.getTable().c();
+        String otherTableName = aNewsRead.proxyState.row.getTable().c();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Proxies are equal only when they share the realm path, the table and the row index.
-        if (proxyState.b.d() != aNewsRead.proxyState.b.d()) return false;
+        if (proxyState.row.getIndex() != aNewsRead.proxyState.row.getIndex()) return false;
 
         return true;
     }

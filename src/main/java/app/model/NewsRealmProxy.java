@@ -1,0 +1,183 @@
+package app.model;
+
+import app.base.ScheduleItem;
+import io.realm.BaseRealm;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmBase;
+import io.realm.RealmFieldType;
+import io.realm.RealmModel;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Table;
+
+import java.util.Map;
+
+/**
+ * Proxy subclass of ScheduleItem whose getters read its "News" row, in ElderRealmProxy's
+ * style. No caller changes a stored News (insertOrUpdate overwrites it whole), so it has
+ * no setters.
+ */
+@SuppressWarnings("all")
+public class NewsRealmProxy extends ScheduleItem
+        implements RealmObjectProxy, NewsRealmProxyInterface {
+
+    public static final class NewsColumnInfo extends ColumnInfo {
+        public long idIndex;
+        public long titleIndex;
+        public long dateIndex;
+        public long descriptionIndex;
+        public long urlIndex;
+        public long maxColumnIndexValue;
+
+        public NewsColumnInfo(OsSchemaInfo schemaInfo) {
+            super(5, true);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("News");
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.titleIndex = addColumnDetails("title", "title", objectSchemaInfo);
+            this.dateIndex = addColumnDetails("date", "date", objectSchemaInfo);
+            this.descriptionIndex = addColumnDetails("description", "description", objectSchemaInfo);
+            this.urlIndex = addColumnDetails("url", "url", objectSchemaInfo);
+            this.maxColumnIndexValue = objectSchemaInfo.a();
+        }
+
+        @Override
+        public final void copyColumnInfoFrom(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            final NewsColumnInfo src = (NewsColumnInfo) rawSrc;
+            final NewsColumnInfo dst = (NewsColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.titleIndex = src.titleIndex;
+            dst.dateIndex = src.dateIndex;
+            dst.descriptionIndex = src.descriptionIndex;
+            dst.urlIndex = src.urlIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
+        }
+    }
+
+    /**
+     * id is an INTEGER primary key; the other columns are required STRING.
+     */
+    public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
+
+    static {
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("News", 5, 0);
+        builder.a("id", RealmFieldType.INTEGER, true, true, true);
+        builder.a("title", RealmFieldType.STRING, false, false, true);
+        builder.a("date", RealmFieldType.STRING, false, false, true);
+        builder.a("description", RealmFieldType.STRING, false, false, true);
+        builder.a("url", RealmFieldType.STRING, false, false, true);
+        expectedObjectSchemaInfo = builder.a();
+    }
+
+    public NewsColumnInfo columnInfo;
+    public ProxyState<ScheduleItem> proxyState;
+
+    public NewsRealmProxy() {
+        proxyState.underConstruction = false;
+    }
+
+    @Override
+    public void initialize() {
+        if (proxyState != null) {
+            return;
+        }
+        BaseRealm.RealmThreadContext context = BaseRealm.localContext.get();
+        columnInfo = (NewsColumnInfo) context.columnInfo;
+        proxyState = new ProxyState<>(this);
+        proxyState.realm = context.realm;
+        proxyState.row = context.row;
+        proxyState.acceptDefaultValue = context.acceptDefaultValue;
+        proxyState.setExcludeFields(context.excludeFields);
+    }
+
+    @Override
+    public int getId() {
+        proxyState.realm.checkIfValid();
+        return (int) proxyState.row.getLong(columnInfo.idIndex);
+    }
+
+    @Override
+    public String getTitle() {
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.titleIndex);
+    }
+
+    @Override
+    public String realmGet$extra() {
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.dateIndex);
+    }
+
+    @Override
+    public String realmGet$caption() {
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.descriptionIndex);
+    }
+
+    @Override
+    public String getUrl() {
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.urlIndex);
+    }
+
+    @Override
+    public ProxyState<?> getProxyState() {
+        return proxyState;
+    }
+
+    public static NewsColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new NewsColumnInfo(schemaInfo);
+    }
+
+    /**
+     * Writes object's fields into the row with its id, creating that row if none exists, and
+     * returns the row index. An object already managed in the same realm returns its own row.
+     */
+    public static long insertOrUpdate(Realm realm, ScheduleItem object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+            if (realmObjectProxy.getProxyState().realm != null && realmObjectProxy.getProxyState().realm.configuration.path.equals(realm.configuration.path)) {
+                return realmObjectProxy.getProxyState().row.getIndex();
+            }
+        }
+        Table table = realm.schema.getTable(ScheduleItem.class);
+        long tableNativePtr = table.nativePtr;
+        RealmBase schema = realm.schema;
+        schema.checkColumnIndices();
+        NewsColumnInfo columnInfo = (NewsColumnInfo) schema.columnIndices.getColumnInfo(ScheduleItem.class);
+        long pkColumnIndex = columnInfo.idIndex;
+        long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.getId());
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.getId());
+        }
+        cache.put(object, rowIndex);
+        String title = object.getTitle();
+        if (title != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.titleIndex, rowIndex, title, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.titleIndex, rowIndex, false);
+        }
+        String date = object.realmGet$extra();
+        if (date != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.dateIndex, rowIndex, date, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.dateIndex, rowIndex, false);
+        }
+        String description = object.realmGet$caption();
+        if (description != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.descriptionIndex, rowIndex, description, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.descriptionIndex, rowIndex, false);
+        }
+        String url = object.getUrl();
+        if (url != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.urlIndex, rowIndex, url, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.urlIndex, rowIndex, false);
+        }
+        return rowIndex;
+    }
+}
