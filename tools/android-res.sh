@@ -1,6 +1,6 @@
 #!/bin/sh
 # Called by exec-maven-plugin in generate-sources (see pom.xml).
-#  1. stage src/main/java and stubs/ into target/staged, less the pom's exclude list ($3)
+#  1. stage src/main/java and stubs/ into target/staged
 #  2. unpack every .aar that maven-dependency-plugin put into target/aar-main and target/aar-test,
 #     their classes.jar (+ libs/*.jar) into target/classes resp. target/test-classes
 #  3. run Debian's aapt over the app's res and every library's res: R.java for the app and each
@@ -8,7 +8,6 @@
 set -eu
 BASEDIR=$1
 TARGET=$2
-EXCLUDES=${3:-}
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 
 # Debian's aapt and the framework resources it links against
@@ -21,7 +20,6 @@ rm -rf aar staged resources.ap_
 mkdir -p aar classes test-classes staged tmp
 cp -r "$BASEDIR/src/main/java/." staged/
 [ -d "$BASEDIR/stubs" ] && cp -r "$BASEDIR/stubs/." staged/
-for f in $EXCLUDES; do rm -f "staged/$f"; done
 
 RES_ARGS=""
 PKGS=""

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for adding an elder by phone number, SMS code and nickname. Views are reached through
  * findCachedViewById, so they exist only between onCreateView and onDestroyView.
  */
-public final class AddElderFragment extends d.b.d.a.e_2 {
+public final class AddElderFragment extends Fragment {
 
     public static final Companion Companion = new Companion();
 

@@ -250,7 +250,7 @@ public final class ContactUsFragment extends Fragment
                         }
                         buffer.append("");
 
-                        ConnectionUtil.instance.addMessage(message, buffer.toString());
+                        ConnectionUtil.INSTANCE.addMessage(message, buffer.toString());
                         this.uploadedData.clear();
                     } else {
                         // Upload the next queued image. Its result re-enters this handler, which
@@ -262,7 +262,7 @@ public final class ContactUsFragment extends Fragment
                             throw new NullPointerException();
                         }
 
-                        ConnectionUtil.instance.uploadImage(context, uri);
+                        ConnectionUtil.INSTANCE.uploadImage(context, uri);
                     }
                 } else if ("RefAddMsg".equals(ref)) {
                     EditText editText = (EditText) this.findCachedView(ResourceIds.editText);
@@ -276,7 +276,7 @@ public final class ContactUsFragment extends Fragment
                     }
 
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText(this.getContext(), (CharSequence) CommonUtil.getLangText("msg_upload_complete"), 0);
+                    Toast toast = Toast.makeText(this.getContext(), (CharSequence) CommonUtil.instance.getLangText("msg_upload_complete"), 0);
                     toast.show();
                 }
             } else {
@@ -325,7 +325,7 @@ public final class ContactUsFragment extends Fragment
                 // this code does not enforce it.
                 if (text.length() > 9) {
                     // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(ContactUsFragment.this.getContext(), (CharSequence) CommonUtil.getLangText("msg_loading"), 1).show();
+                    Toast.makeText(ContactUsFragment.this.getContext(), (CharSequence) CommonUtil.instance.getLangText("msg_loading"), 1).show();
                     RecyclerView recyclerView = (RecyclerView) ContactUsFragment.this.findCachedView(ResourceIds.recyclerView);
                     RecyclerView.Adapter listAdapter = recyclerView.getAdapter();
                     if (listAdapter == null) {
@@ -355,7 +355,7 @@ public final class ContactUsFragment extends Fragment
                         ContactUsFragment.this.pendingUriList.addAll(items);
                         Uri uri = ContactUsFragment.this.pendingUriList.get(0);
                         ContactUsFragment.this.pendingUriList.remove(0);
-                        ConnectionUtil connection = ConnectionUtil.instance;
+                        ConnectionUtil connection = ConnectionUtil.INSTANCE;
                         Context context = ContactUsFragment.this.getContext();
                         if (context == null) {
                             throw new NullPointerException();
@@ -363,23 +363,23 @@ public final class ContactUsFragment extends Fragment
 
                         connection.uploadImage(context, uri);
                     } else {
-                        ConnectionUtil connection = ConnectionUtil.instance;
+                        ConnectionUtil connection = ConnectionUtil.INSTANCE;
                         EditText editText1 = (EditText) ContactUsFragment.this.findCachedView(ResourceIds.editText);
                         connection.addMessage(editText1.getText().toString(), "");
                     }
                 } else {
-                    Toast.makeText(ContactUsFragment.this.getContext(), (CharSequence) CommonUtil.getLangText("msg_input_limit"), 0).show();
+                    Toast.makeText(ContactUsFragment.this.getContext(), (CharSequence) CommonUtil.instance.getLangText("msg_input_limit"), 0).show();
                 }
             }
         });
         TextView titleLabel = (TextView) this.findCachedView(ResourceIds.titleLabel);
-        titleLabel.setText((CharSequence) CommonUtil.getLangText("text_contact_us"));
+        titleLabel.setText((CharSequence) CommonUtil.instance.getLangText("text_contact_us"));
         TextView limitLabel = (TextView) this.findCachedView(ResourceIds.limitLabel);
-        limitLabel.setText((CharSequence) CommonUtil.getLangText("msg_input_limit"));
+        limitLabel.setText((CharSequence) CommonUtil.instance.getLangText("msg_input_limit"));
         TextView picLabel = (TextView) this.findCachedView(ResourceIds.picLabel);
-        picLabel.setText((CharSequence) CommonUtil.getLangText("msg_input_image"));
+        picLabel.setText((CharSequence) CommonUtil.instance.getLangText("msg_input_image"));
         TextView submitLabel = (TextView) this.findCachedView(ResourceIds.submitBtn);
-        submitLabel.setText((CharSequence) CommonUtil.getLangText("text_submit"));
+        submitLabel.setText((CharSequence) CommonUtil.instance.getLangText("text_submit"));
         this.updateCountLabel();
     }
 

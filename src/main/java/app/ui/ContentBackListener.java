@@ -12,7 +12,7 @@ public final class ContentBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        CommonUtil.dismiss();
+        CommonUtil.instance.dismiss();
     }
 
     public ContentBackListener() {

@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -19,6 +21,8 @@ import app.base.ConnectionUtil;
 import app.base.Constants;
 import app.base.Elder;
 import app.base.ResourceIds;
+import io.realm.Realm;
+import kotlin.text.StringsKt;
 
 import com.selteno.family.R;
 
@@ -26,13 +30,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for renaming or deleting one elder, identified by the id string passed through the
  * Factory's argument bundle.
  */
-public final class EditElderFragment extends d.b.d.a.e_2 {
+public final class EditElderFragment extends Fragment {
 
     /**
      * Stays null when the fragment was created without arguments; lookups then fall back to id 0.
@@ -67,7 +73,7 @@ public final class EditElderFragment extends d.b.d.a.e_2 {
         Log.d(tag, "onPause");
         // Unregisters from the event bus while paused, so results arriving off-screen are not
         // handled here.
-        i.a.a.c.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -81,7 +87,7 @@ public final class EditElderFragment extends d.b.d.a.e_2 {
         Log.d(tag, "onResume");
         // Registers before the listeners and updateView run so that a result for a request sent
         // from this screen is not missed.
-        i.a.a.c.b().b(this);
+        EventBus.getDefault().register(this);
 
         ((ImageView) findCachedView(ResourceIds.backBtn)).setOnClickListener(BackClickListener.INSTANCE);
         ((TextView) findCachedView(ResourceIds.updateBtn)).setOnClickListener(new View.OnClickListener() {
@@ -105,17 +111,14 @@ public final class EditElderFragment extends d.b.d.a.e_2 {
                 });
 
                 Context _ctx = getContext();
-                d.b.e.a.h_2.a_2 buidler = new d.b.e.a.h_2.a_2(_ctx);
+                AlertDialog.Builder buidler = new AlertDialog.Builder(_ctx);
                 String msg = CommonUtil.instance.getLangText("msg_edit_elder");
-                buidler.a.h = msg;
+                buidler.setMessage(msg);
                 String title = CommonUtil.instance.getLangText("text_edit_elder");
-                buidler.a.f = title;
-                buidler.a.z = _text;
-                // The dialog cannot be dismissed by tapping outside; only the two buttons close
-                // it.
-                buidler.a.y = 0;
-                buidler.a.E = false;
-                buidler.b(CommonUtil.instance.getLangText("text_ok"), new DialogInterface.OnClickListener() {
+                buidler.setTitle(title);
+                // The text field is the dialog's own view, without extra spacing.
+                buidler.setView(_text);
+                buidler.setPositiveButton(CommonUtil.instance.getLangText("text_ok"), new DialogInterface.OnClickListener() {
 
                     @Override public final void onClick(DialogInterface dialog, int which) {
                         // An empty or untouched field sends nothing, so a nickname can never be
@@ -130,8 +133,8 @@ public final class EditElderFragment extends d.b.d.a.e_2 {
                     }
 
                 });
-                buidler.a(CommonUtil.instance.getLangText("text_cancel"), null);
-                buidler.a().show();
+                buidler.setNegativeButton(CommonUtil.instance.getLangText("text_cancel"), null);
+                buidler.create().show();
             }
 
         });
@@ -142,17 +145,17 @@ public final class EditElderFragment extends d.b.d.a.e_2 {
                 Elder elder = CommonUtil.instance.getElder(elderId != null ? Integer.parseInt(elderId) : 0);
                 if (elder != null) {
                     Context _ctx = getContext();
-                    d.b.e.a.h_2.a_2 buidler = new d.b.e.a.h_2.a_2(_ctx);
+                    AlertDialog.Builder buidler = new AlertDialog.Builder(_ctx);
                     // The {phone} placeholder in the localized message is replaced with this
                     // elder's phone number.
-                    String msg = a.d.a.a.c.m.p.a(CommonUtil.instance.getLangText("msg_del_elder"), "{phone}", elder.getPhone(), false, 4);
-                    buidler.a.h = msg;
+                    String msg = StringsKt.replace(CommonUtil.instance.getLangText("msg_del_elder"), "{phone}", elder.getPhone(), false);
+                    buidler.setMessage(msg);
                     String title = CommonUtil.instance.getLangText("text_del_elder");
-                    buidler.a.f = title;
+                    buidler.setTitle(title);
 
-                    buidler.b(CommonUtil.instance.getLangText("text_ok"), new DeleteConfirmListener(elder));
-                    buidler.a(CommonUtil.instance.getLangText("text_cancel"), null);
-                    buidler.a().show();
+                    buidler.setPositiveButton(CommonUtil.instance.getLangText("text_ok"), new DeleteConfirmListener(elder));
+                    buidler.setNegativeButton(CommonUtil.instance.getLangText("text_cancel"), null);
+                    buidler.create().show();
                 }
             }
 
@@ -164,7 +167,7 @@ public final class EditElderFragment extends d.b.d.a.e_2 {
     /**
      * Delivered on the main thread, so views and the database call below can be touched directly.
      */
-    @i.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(Map<String, String> event) {
         Constants.getNotificationKey();
         String notificationKey = event.get("NotificationKey");
@@ -178,16 +181,16 @@ public final class EditElderFragment extends d.b.d.a.e_2 {
                 // The local record is updated only after the server accepts the edit, keeping it
                 // in step with the server.
                 if (Objects.equals(ref, "RefEditElder")) {
-                    f.a.p _db = CommonUtil.instance.getRealm();
-                    _db.a(new f.a.p.a_2() {
+                    Realm _db = CommonUtil.instance.getRealm();
+                    _db.executeTransaction(new Realm.Transaction() {
 
-                        @Override public final void a(f.a.p db) {
+                        @Override public final void execute(Realm db) {
                             // Unlike the other lookups this parses elderId without a null check,
                             // so a null id throws here.
                             Elder _elder = CommonUtil.instance.getElder(Integer.parseInt(elderId));
                             if (_elder != null) {
                                 String _nickname = pendingNickname;
-                                _elder.setRelation(_nickname == null ? "" : _nickname);
+                                _elder.setName(_nickname == null ? "" : _nickname);
                             }
                         }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -51,7 +52,7 @@ public final class ElderClickListener implements View.OnClickListener {
                     connectionUtil.sendVerifyCode(sb.toString());
                 }
 
-                d.b.d.a.f_2 activity1 = ((AddElderFragment) this.fragment).getActivity();
+                FragmentActivity activity1 = ((AddElderFragment) this.fragment).getActivity();
                 // throw null raises NullPointerException when the fragment is detached.
                 if (activity1 == null) {
                     throw null;
@@ -59,7 +60,7 @@ public final class ElderClickListener implements View.OnClickListener {
                 CommonUtil.instance.hideKeyboard(activity1);
                 break;
             case 1:
-                d.b.d.a.f_2 activity = ((AddElderFragment) this.fragment).getActivity();
+                FragmentActivity activity = ((AddElderFragment) this.fragment).getActivity();
                 if (activity == null) {
                     throw null;
                 }

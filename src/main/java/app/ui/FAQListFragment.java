@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -24,12 +25,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import io.realm.RealmResults;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists FAQ entries from local storage and refreshes them after the server list request succeeds.
  */
-public final class FAQListFragment extends d.b.d.a.e_2 {
+public final class FAQListFragment extends Fragment {
 
     public final String tag;
 
@@ -42,7 +47,7 @@ public final class FAQListFragment extends d.b.d.a.e_2 {
         return inflater.inflate(R.layout.fragment_faq_list, container, false);
     }
 
-    public static final class ViewHolder extends RecyclerView.c0 {
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView titleView;
         public final TextView dateView;
@@ -62,24 +67,24 @@ public final class FAQListFragment extends d.b.d.a.e_2 {
      * Adapter over FAQ records read from local storage at construction and replaced on each
      * successful refresh.
      */
-    public static final class FAQListAdapter extends RecyclerView.f_2 {
+    public static final class FAQListAdapter extends RecyclerView.Adapter {
 
         public final String tag;
         public final Context context;
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_news_list, parent, false);
             return new ViewHolder(itemView);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void b(RecyclerView.c0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
 
             // Items may be null; title and description then show as empty text.
@@ -99,7 +104,7 @@ public final class FAQListFragment extends d.b.d.a.e_2 {
                 label.setText("");
 
             // A new listener per bind, so recycled rows open the item now bound to them.
-            holder.a_5.setOnClickListener(new FaqItemClickListener(item));
+            holder.itemView.setOnClickListener(new FaqItemClickListener(item));
         }
 
         public FAQListAdapter(Context context) {
@@ -109,7 +114,7 @@ public final class FAQListFragment extends d.b.d.a.e_2 {
             this.items = CommonUtil.instance.findFaqs();
         }
 
-        public f.a.z<NoticeItemB> items;
+        public RealmResults<NoticeItemB> items;
 
     }
 
@@ -170,7 +175,7 @@ public final class FAQListFragment extends d.b.d.a.e_2 {
     public void onPause() {
         super.onPause();
         Log.d(tag, "onPause");
-        i.a.a.c.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -178,7 +183,7 @@ public final class FAQListFragment extends d.b.d.a.e_2 {
         super.onResume();
         Log.d(tag, "onResume");
         // Registers before the request below so its result event is received.
-        i.a.a.c.b().b(this);
+        EventBus.getDefault().register(this);
 
         ((ImageView) findCachedView(ResourceIds.backBtn)).setOnClickListener(FAQListFragment.BackClickListener.INSTANCE);
         RecyclerView _recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
@@ -186,7 +191,7 @@ public final class FAQListFragment extends d.b.d.a.e_2 {
         Context _context = getContext();
 
         // Vertical
-        _recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        _recyclerView.setLayoutManager(new LinearLayoutManager(_context, 1, false));
         _recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
         _context = getContext();
         // A new adapter on every resume, so the list shows stored data immediately before the
@@ -198,7 +203,7 @@ public final class FAQListFragment extends d.b.d.a.e_2 {
         ConnectionUtil.INSTANCE.requestFaqList();
     }
 
-    @i.a.a.m(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onMessageEvent(Map<String, String> event) {
@@ -213,7 +218,7 @@ public final class FAQListFragment extends d.b.d.a.e_2 {
             if (Objects.equals(responseResult, "ResponseSuccess")) {
                 if (Objects.equals(ref, "RefFAQList")) {
                     RecyclerView _recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
-                    RecyclerView.f_2 currentAdapter = _recyclerView.getAdapter();
+                    RecyclerView.Adapter currentAdapter = _recyclerView.getAdapter();
                     // The cast is guarded so a different or missing adapter is skipped instead of
                     // throwing.
                     FAQListAdapter adapter = (FAQListAdapter) (currentAdapter instanceof FAQListAdapter ? currentAdapter : null);
@@ -221,7 +226,7 @@ public final class FAQListFragment extends d.b.d.a.e_2 {
                         Log.d(adapter.tag, "refreshData");
                         adapter.items = CommonUtil.instance.findFaqs();
                         // Notifies the list that the whole data set changed.
-                        adapter.a_5.a();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             } else {

@@ -9,6 +9,8 @@ import app.base.NoticeItemB;
 
 import java.net.URLEncoder;
 
+import kotlin.text.StringsKt;
+
 /**
  * Opens the FAQ page of one item for the signed-in user; nothing happens when no user is signed
  * in.
@@ -26,19 +28,18 @@ public final class FaqItemClickListener implements View.OnClickListener {
                 }
 
                 // The user number is URL-encoded as UTF-8 before it replaces {uno}.
-                String url = a.d.a.a.c.m.p.a(Constants.urlFaq,
+                String url = StringsKt.replace(Constants.urlFaq,
                         "{uno}",
                         URLEncoder.encode(user.getUno(),
                         "utf-8"),
-                        false,
-                        4
+                        false
                 );
 
                 // {id} is filled from the item version, not an id; a null item gives the text
                 // "null".
-                url = a.d.a.a.c.m.p.a(url, "{id}", String.valueOf(item != null ? Integer.valueOf(item.getVersion()) : null), false, 4);
+                url = StringsKt.replace(url, "{id}", String.valueOf(item != null ? Integer.valueOf(item.getVersion()) : null), false);
 
-                CommonUtil.instance.openPage(path, url);
+                CommonUtil.instance.loadContentPage(path, url);
             }
         } catch (Throwable thrown) {
             // Rethrows checked exceptions such as an unsupported encoding without wrapping them.

@@ -10,6 +10,8 @@ import app.base.PageName;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import kotlin.text.StringsKt;
+
 /**
  * Each shared instance carries a type from 0 to 4 that picks the page to open; any other type
  * throws a NullPointerException.
@@ -35,15 +37,15 @@ public final class HomeClickListener implements View.OnClickListener {
                     throw null;
                 }
                 case 4: {
-                    CommonUtil.instance.openPage(PageName.Setting);
+                    CommonUtil.instance.loadPage(PageName.Setting);
                     return;
                 }
                 case 3: {
-                    CommonUtil.instance.openPage(PageName.PaymentList);
+                    CommonUtil.instance.loadPage(PageName.PaymentList);
                     return;
                 }
                 case 2: {
-                    CommonUtil.instance.openPage(PageName.LocationList);
+                    CommonUtil.instance.loadPage(PageName.LocationList);
                     return;
                 }
                 // Opens the about page for the current user and does nothing when no user exists.
@@ -57,13 +59,13 @@ public final class HomeClickListener implements View.OnClickListener {
                         // parameter value.
                         final String encode = URLEncoder.encode(member.getUno(), "utf-8");
                         // puts the encoded member number in place of {uno}
-                        instance.openWebPage(langText, a.d.a.a.c.m.p.a(urlAboutUs, "{uno}", encode, false, 4));
+                        instance.loadContentPage(langText, StringsKt.replace(urlAboutUs, "{uno}", encode, false));
                         return;
                     }
                     return;
                 }
                 case 0: {
-                    CommonUtil.instance.openPage(PageName.NewsList);
+                    CommonUtil.instance.loadPage(PageName.NewsList);
                 }
             }
         } catch (UnsupportedEncodingException e) {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.selteno.family.R;
 
-import d.b.e.g.c1;
+import android.support.v7.widget.PagerSnapHelper;
 
 import app.base.CommonUtil;
 import app.base.ConnectionUtil;
@@ -118,7 +118,7 @@ public final class HomeFragment extends Fragment {
         recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
         recyclerView.setAdapter(new NewsAdapter(this.getContext()));
         // The snap helper is attached to the same list each resume, after its adapter is set.
-        SnapHelper snapHelper = new c1();
+        SnapHelper snapHelper = new PagerSnapHelper();
         recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
         snapHelper.attachToRecyclerView(recyclerView);
 

@@ -9,6 +9,8 @@ import app.base.PageName;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Asks, through the event bus, for the Location page of one elder.
  */
@@ -25,7 +27,7 @@ public final class LoadPageClickListener implements View.OnClickListener {
         event.put("id", builder.append("").append(item != null ? Integer.valueOf(item.getId()) : null).toString());
 
         // Posted event; whoever listens for NotificationLoadPage switches the page.
-        i.a.a.c.b().a(event);
+        EventBus.getDefault().post(event);
     }
 
     public LoadPageClickListener(Elder item) {

@@ -29,7 +29,7 @@ import app.base.CommonUtil;
 import app.base.ConnectionUtil;
 import app.base.Constants;
 import app.base.Elder;
-import app.ElderLocation;
+import app.base.NoticeItem;
 import app.base.ResourceIds;
 
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public final class LocationBaiduFragment extends Fragment {
         Elder elder = CommonUtil.instance.getElder(elderId != null ? Integer.parseInt(elderId) : 0);
         // For an unknown elder no request is sent, and the map keeps the default view.
         if (elder != null) {
-            ConnectionUtil.instance.requestLocation(elder.getUno());
+            ConnectionUtil.INSTANCE.requestLocation(elder.getUno());
         }
     }
 
@@ -220,7 +220,7 @@ public final class LocationBaiduFragment extends Fragment {
                 if ("RefUpdateLocation".equals(ref)) {
                     Elder elder = CommonUtil.instance.getElder(elderId != null ? Integer.parseInt(elderId) : 0);
                     if (elder != null) {
-                        ConnectionUtil.instance.requestLocation(elder.getUno());
+                        ConnectionUtil.INSTANCE.requestLocation(elder.getUno());
                     }
                 } else if ("RefGetLocation".equals(ref)) {
                     // The map is cleared before any check. If the location is blank, the map is
@@ -228,7 +228,7 @@ public final class LocationBaiduFragment extends Fragment {
                     mMapView.getMap().clear();
                     Elder elder = CommonUtil.instance.getElder(elderId != null ? Integer.parseInt(elderId) : 0);
                     if (elder != null) {
-                        ElderLocation loc = CommonUtil.instance.getElderLocation(elder.getUno()).getValue();
+                        NoticeItem loc = CommonUtil.instance.getElderLocation(elder.getUno()).first(null);
                         // Empty latitude or longitude strings mean there is no position, and
                         // parseDouble would throw on them.
                         if (loc != null && !loc.getLatitude().isEmpty()

@@ -37,7 +37,7 @@ public final class LocationButtonClickListener implements View.OnClickListener {
             // A null elderId looks up elder 0. If no elder is found, nothing is sent.
             Elder elder = CommonUtil.instance.getElder(elderId != null ? Integer.parseInt(elderId) : 0);
             if (elder != null) {
-                ConnectionUtil.instance.updateLocation(elder.getUno());
+                ConnectionUtil.INSTANCE.updateLocation(elder.getUno());
             }
             return;
         }

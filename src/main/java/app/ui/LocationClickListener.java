@@ -28,7 +28,7 @@ public final class LocationClickListener implements View.OnClickListener {
                 throw null;
             }
             case 1: {
-                CommonUtil.instance.openPage(PageName.AddElder);
+                CommonUtil.instance.loadPage(PageName.AddElder);
                 return;
             }
             case 0: {

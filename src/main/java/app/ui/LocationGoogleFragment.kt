@@ -98,15 +98,15 @@ class LocationGoogleFragment: Fragment() {
                             elder?.let {
                                 // The old marker is cleared first, so at most one marker is ever
                                 // shown. It comes from the first stored location for this elder.
-                                val marker = CommonUtil.instance.getElderLocation(it.uno).firstItem(true, null)
+                                val marker = CommonUtil.instance.getElderLocation(it.uno).first(null)
 
                                 (marker as NoticeItem?)?.let { notice ->
-                                    if (notice.latitude().isNotEmpty() && notice.longitude().isNotEmpty()) {
-                                        val elderName = it.name()
-                                        val markerTime = notice.name()
+                                    if (notice.latitude.isNotEmpty() && notice.longitude.isNotEmpty()) {
+                                        val elderName = it.name
+                                        val markerTime = notice.note
 
                                         val latLng = LatLng(
-                                            notice.latitude().toDouble(), notice.longitude().toDouble()
+                                            notice.latitude.toDouble(), notice.longitude.toDouble()
                                         )
 
                                         val bitm = BitmapFactory.decodeResource(resources, R.mipmap.icon_marker_red)
@@ -159,17 +159,20 @@ class LocationGoogleFragment: Fragment() {
         // Registration is tied to onResume/onPause, so results that arrive while paused are lost.
         EventBus.getDefault().register(this)
 
-        requireView().findViewById<ImageView>(R.id.backBtn).setOnClickListener(BackClickListener.instance)
+        view!!.findViewById<ImageView>(R.id.backBtn)!!.setOnClickListener(BackClickListener.instance)
         // Kind 0 opens the elder edit page and kind 1 triggers a location refresh (see
         // ElderClickListener).
-        requireView().findViewById<ImageView>(R.id.editBtn).setOnClickListener(ElderClickListener(0, this))
-        requireView().findViewById<TextView>(R.id.refreshBtn).setOnClickListener(ElderClickListener(1, this))
+        view!!.findViewById<ImageView>(R.id.editBtn)!!.setOnClickListener(ElderClickListener(0, this))
+        view!!.findViewById<TextView>(R.id.refreshBtn)!!.setOnClickListener(ElderClickListener(1, this))
 
-        val titleLabel = requireView().findViewById<TextView>(R.id.titleLabel)
+        val titleLabel = view!!.findViewById<TextView>(R.id.titleLabel)!!
         titleLabel.text = CommonUtil.instance.getLangText("text_location")
 
-        val refreshBtn = requireView().findViewById<TextView>(R.id.refreshBtn)
+        val refreshBtn = view!!.findViewById<TextView>(R.id.refreshBtn)!!
         refreshBtn.text = CommonUtil.instance.getLangText("text_refresh_map")
+
+        // start geo location; the "RefGetLocation" result draws the marker
+        CommonUtil.instance.getElder(elderId?.toInt() ?: 0)?.let { ConnectionUtil.requestLocation(it.uno) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -191,7 +194,7 @@ class LocationGoogleFragment: Fragment() {
      */
     private fun getAddress(latLng: LatLng): String {
         var address: String = ""
-        val geocoder = Geocoder(context, Locale.TRADITIONAL_CHINESE)
+        val geocoder = Geocoder(context!!, Locale.TRADITIONAL_CHINESE)
         try {
             val addresses: List<Address>? =
                 geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
@@ -256,7 +259,7 @@ class LocationGoogleFragment: Fragment() {
                     // NumberFormatException.
                     val elder = CommonUtil.instance.getElder(owner.elderId?.toInt() ?: 0)
                     elder?.let {
-                        ConnectionUtil.editElderLocation(it.uno)
+                        ConnectionUtil.updateLocation(it.uno)
                     }
                 }
             }

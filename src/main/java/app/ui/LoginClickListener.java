@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import app.base.CommonUtil;
 import app.base.ConnectionUtil;
+import app.base.PageName;
 import app.base.ResourceIds;
 
 /**
@@ -15,6 +16,10 @@ import app.base.ResourceIds;
  * must be a LoginFragment.
  */
 public final class LoginClickListener implements View.OnClickListener {
+    /**
+     * Stateless click handler shared by every caller; it opens the login page.
+     */
+    public static final LoginClickListener instance = new LoginClickListener(2, null);
     public final Object fragment;
 
     public LoginClickListener(int action, Object fragment) {
@@ -83,8 +88,10 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             }
             throw new NullPointerException();
+        } else if (current == 2) {
+            CommonUtil.instance.loadPage(PageName.Login);
         } else {
-            // Any action other than 0 or 1 throws a NullPointerException.
+            // Any action other than 0, 1 or 2 throws a NullPointerException.
             throw null;
         }
     }

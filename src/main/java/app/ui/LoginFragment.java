@@ -26,8 +26,6 @@ import com.selteno.family.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -37,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * delivered through EventBus.
  */
 public final class LoginFragment extends Fragment {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     public HashMap _$_findViewCache;
     /**
      * A value of 180 means idle and ready to send. Values below that mean a countdown is running;
@@ -50,7 +48,7 @@ public final class LoginFragment extends Fragment {
     public final TextWatcher telWatcher;
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion() {
         }
 
         public final LoginFragment newInstance() {

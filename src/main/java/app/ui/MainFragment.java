@@ -37,7 +37,7 @@ public final class MainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         }
         // Inflated with attachToRoot false, because the fragment manager adds the returned view to
         // the container itself.
@@ -53,10 +53,10 @@ public final class MainFragment extends Fragment {
         NewsRecord member = CommonUtil.instance.getCurrentUser();
         if (member != null) {
             Log.d(tag, "checkMemberStatus :" + member);
-            ConnectionUtil.INSTANCE.autoLogin(member.getUno(), member.getPassword());
+            ConnectionUtil.INSTANCE.autoLogin(member.getUno(), member.getPwdmd5());
             return;
         }
-        CommonUtil.instance.navigate(PageName.Login);
+        CommonUtil.instance.loadPage(PageName.Login);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class MainFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(Map<String, String> event) {
         if (event == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkParameterIsNotNull(event, "event");
         }
         String key = Constants.getNotificationKey();
         String notifyKey = event.get(key);
@@ -74,7 +74,7 @@ public final class MainFragment extends Fragment {
         // A connected socket starts the ping schedule before the home page is opened.
         if (Intrinsics.areEqual(notifyKey, "NotificationSocketConnected")) {
             ConnectionUtil.INSTANCE.schedulePing();
-            CommonUtil.instance.navigate(PageName.Home);
+            CommonUtil.instance.loadPage(PageName.Home);
         } else if (Intrinsics.areEqual(notifyKey, "NotificationConnectionResult")) {
             String result = event.get("ResponseResult");
             String ref = event.get("ref");
@@ -87,13 +87,13 @@ public final class MainFragment extends Fragment {
                     JPushInterface.setTags(getContext(), 1, ArraysKt.toSet(new String[]{Constants.getFamilyName()}));
                     NewsRecord member = CommonUtil.instance.getCurrentUser();
                     if (member != null) {
-                        JPushInterface.setAlias(getContext(), 1, member.getAlias());
+                        JPushInterface.setAlias(getContext(), 1, member.getUno());
                     }
                     ConnectionUtil.INSTANCE.connectSocket();
-                    ConnectionUtil.INSTANCE.deleteElder(CommonUtil.instance.getLangId());
+                    ConnectionUtil.INSTANCE.updateLanguage(CommonUtil.instance.getLangId());
                 }
             } else if (Intrinsics.areEqual(ref, "RefAutoLogin")) {
-                CommonUtil.instance.navigate(PageName.Login);
+                CommonUtil.instance.loadPage(PageName.Login);
             }
         }
     }

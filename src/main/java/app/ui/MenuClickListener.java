@@ -32,13 +32,13 @@ public final class MenuClickListener implements View.OnClickListener {
         try {
             int current = this.action;
             if (current == 0) {
-                CommonUtil.instance.navigate(PageName.Profile);
+                CommonUtil.instance.loadPage(PageName.Profile);
             } else if (current == 1) {
-                CommonUtil.instance.navigate(PageName.ContactUs);
+                CommonUtil.instance.loadPage(PageName.ContactUs);
             } else if (current == 2) {
-                CommonUtil.instance.navigate(PageName.NewsList);
+                CommonUtil.instance.loadPage(PageName.NewsList);
             } else if (current == 3) {
-                CommonUtil.instance.navigate(PageName.FAQList);
+                CommonUtil.instance.loadPage(PageName.FAQList);
             } else if (current == 4) {
                 // With no logged-in user the About click does nothing.
                 NewsRecord currentUser = CommonUtil.instance.getCurrentUser();
@@ -49,7 +49,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     // The user number is URL-encoded before it replaces {uno}, so reserved
                     // characters cannot break the link.
                     String encode = URLEncoder.encode(currentUser.getUno(), "utf-8");
-                    common.openPage(langText, url.replace("{uno}", encode));
+                    common.loadContentPage(langText, url.replace("{uno}", encode));
                 }
             } else {
                 // Any other action code throws a NullPointerException.

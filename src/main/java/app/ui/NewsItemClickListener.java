@@ -7,8 +7,8 @@ import java.net.URLEncoder;
 import app.base.CommonUtil;
 import app.base.Constants;
 import app.base.Counter;
-import app.base.NewsItem;
 import app.base.NewsRecord;
+import app.base.ScheduleItem;
 
 import io.realm.Realm;
 
@@ -34,14 +34,14 @@ public final class NewsItemClickListener implements View.OnClickListener {
                         @Override
                         public final void execute(Realm realm) {
                             Counter counter = new Counter();
-                            NewsItem item = NewsItemClickListener.this.it;
+                            ScheduleItem item = NewsItemClickListener.this.it;
                             counter.setCount(item != null ? item.getId() : -1);
                             realm.insert(counter);
                         }
                     });
                 }
                 CommonUtil commonUtil = CommonUtil.instance;
-                NewsItem item = this.it;
+                ScheduleItem item = this.it;
                 String title = null;
                 if (item != null) {
                     title = item.getTitle();
@@ -55,11 +55,11 @@ public final class NewsItemClickListener implements View.OnClickListener {
                 String encode = URLEncoder.encode(member.getUno(), "utf-8");
                 Intrinsics.checkExpressionValueIsNotNull(encode, "URLEncoder.encode(member.uno, \"utf-8\")");
                 url = StringsKt.replace(url, "{uno}", encode, false);
-                NewsItem idItem = this.it;
+                ScheduleItem idItem = this.it;
                 // With a null item, String.valueOf gives the text null, which is then placed into
                 // the URL.
                 String id = String.valueOf(idItem != null ? idItem.getId() : null);
-                commonUtil.openPage(title, StringsKt.replace(url, "{id}", id, false));
+                commonUtil.loadContentPage(title, StringsKt.replace(url, "{id}", id, false));
             }
         } catch (Throwable throwable) {
             // Lets checked exceptions out of onClick without wrapping them or declaring them.
@@ -68,11 +68,11 @@ public final class NewsItemClickListener implements View.OnClickListener {
 
     }
 
-    public NewsItemClickListener(NewsItem it) {
+    public NewsItemClickListener(ScheduleItem it) {
         this.it = it;
     }
     
-    public final NewsItem it;
+    public final ScheduleItem it;
 
     // Rethrows the original exception unchanged, checked or not.
     @SuppressWarnings("unchecked")

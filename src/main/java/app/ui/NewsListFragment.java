@@ -18,8 +18,8 @@ import com.selteno.family.R;
 import app.base.CommonUtil;
 import app.base.ConnectionUtil;
 import app.base.Constants;
-import app.base.NewsItem;
 import app.base.ResourceIds;
+import app.base.ScheduleItem;
 
 import io.realm.RealmResults;
 
@@ -41,7 +41,7 @@ public final class NewsListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         }
         return inflater.inflate(R.layout.fragment_news_list, container, false);
     }
@@ -76,7 +76,7 @@ public final class NewsListFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(Map<String, String> event) {
         if (event == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkParameterIsNotNull(event, "event");
         }
         String key = Constants.getNotificationKey();
         String notifyKey = event.get(key);
@@ -165,9 +165,9 @@ public final class NewsListFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder == null) {
-                Intrinsics.throwParameterIsNullException("holder");
+                Intrinsics.checkParameterIsNotNull(holder, "holder");
             }
-            NewsItem item = this.items.get(position);
+            ScheduleItem item = this.items.get(position);
             TextView textView = ((NewsViewHolder) holder).titleLabel;
             Intrinsics.checkExpressionValueIsNotNull(textView, "holder.titleLabel");
             textView.setText(item != null ? item.getTitle() : null);
@@ -205,7 +205,7 @@ public final class NewsListFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (parent == null) {
-                Intrinsics.throwParameterIsNullException("parent");
+                Intrinsics.checkParameterIsNotNull(parent, "parent");
             }
             View view = LayoutInflater.from(this.context).inflate(R.layout.item_news_list, parent, false);
             Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont\u2026news_list, parent, false)");
@@ -220,18 +220,18 @@ public final class NewsListFragment extends Fragment {
         public final void refreshData() {
             Log.d(this.tag, "refreshData");
             // The results are replaced, not merged, and the whole list is redrawn.
-            this.items = CommonUtil.instance.findNews();
+            this.items = CommonUtil.instance.findNews(0);
             notifyDataSetChanged();
         }
 
         public final Context context;
-        public RealmResults<NewsItem> items;
+        public RealmResults<ScheduleItem> items;
         public final String tag;
 
         public NewsListAdapter(Context context) {
             this.context = context;
             this.tag = "NewsListAdapter";
-            this.items = CommonUtil.instance.findNews();
+            this.items = CommonUtil.instance.findNews(0);
         }
 
     }
@@ -245,7 +245,7 @@ public final class NewsListFragment extends Fragment {
         public NewsViewHolder(View itemView) {
             super(itemView);
             if (itemView == null) {
-                Intrinsics.throwParameterIsNullException("itemView");
+                Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             }
             this.titleLabel = (TextView) itemView.findViewById(ResourceIds.titleLabel);
             this.dateLabel = (TextView) itemView.findViewById(ResourceIds.dateLabel);

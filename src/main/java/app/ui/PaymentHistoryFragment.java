@@ -43,7 +43,7 @@ public final class PaymentHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         }
         return inflater.inflate(R.layout.fragment_payment_history, container, false);
     }
@@ -55,7 +55,7 @@ public final class PaymentHistoryFragment extends Fragment {
         // Registered before the request is sent, so its result event is not missed.
         EventBus.getDefault().register(this);
         ((ImageView) findCachedViewById(ResourceIds.backBtn))
-                .setOnClickListener(PaymentBackClickListener.instance);
+                .setOnClickListener(PaymentBackClickListener.INSTANCE);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ResourceIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -82,7 +82,7 @@ public final class PaymentHistoryFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(Map<String, String> event) {
         if (event == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkParameterIsNotNull(event, "event");
         }
         String key = Constants.getNotificationKey();
         String notifyKey = event.get(key);
@@ -181,7 +181,7 @@ public final class PaymentHistoryFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder == null) {
-                Intrinsics.throwParameterIsNullException("holder");
+                Intrinsics.checkParameterIsNotNull(holder, "holder");
             }
             AlertRecord alertRecord = this.items.get(position);
             TextView textView = ((PaymentViewHolder) holder).dateLabel;
@@ -208,7 +208,7 @@ public final class PaymentHistoryFragment extends Fragment {
             if (subtitle == null) {
                 subtitle = "";
             }
-            textView.setText(StringsKt.replace(format, "{date}", commonUtil.formatDate(commonUtil.parseDate(subtitle)), false));
+            textView.setText(StringsKt.replace(format, "{date}", CommonUtil.formatDate$default(commonUtil, CommonUtil.parseDate$default(commonUtil, subtitle, null, 2), null, 2), false));
             textView = ((PaymentViewHolder) holder).moneyLabel;
             Intrinsics.checkExpressionValueIsNotNull(textView, "holder.moneyLabel");
             // The localized template has {money} replaced by the raw money text, or by nothing
@@ -227,7 +227,7 @@ public final class PaymentHistoryFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (parent == null) {
-                Intrinsics.throwParameterIsNullException("parent");
+                Intrinsics.checkParameterIsNotNull(parent, "parent");
             }
             View view = LayoutInflater.from(this.context).inflate(R.layout.item_payinfo_list, parent, false);
             Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont\u2026info_list, parent, false)");
@@ -268,7 +268,7 @@ public final class PaymentHistoryFragment extends Fragment {
         public PaymentViewHolder(View itemView) {
             super(itemView);
             if (itemView == null) {
-                Intrinsics.throwParameterIsNullException("itemView");
+                Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             }
             this.dateLabel = (TextView) itemView.findViewById(ResourceIds.dateLabel);
             this.typeLabel = (TextView) itemView.findViewById(ResourceIds.typeLabel);
@@ -289,7 +289,7 @@ public final class PaymentHistoryFragment extends Fragment {
          */
         public final PaymentHistoryFragment newInstance(String uno) {
             if (uno == null) {
-                Intrinsics.throwParameterIsNullException("uno");
+                Intrinsics.checkParameterIsNotNull(uno, "uno");
             }
             PaymentHistoryFragment fragment = new PaymentHistoryFragment();
             Bundle args = new Bundle();

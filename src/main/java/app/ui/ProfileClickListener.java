@@ -25,11 +25,11 @@ public final class ProfileClickListener implements View.OnClickListener {
                 throw null;
             }
             // log out and go back to the landing page
-            ConnectionUtil.instance.logout();
+            ConnectionUtil.INSTANCE.logout();
             // Local data is cleared before the landing page opens, so that page does not see the
             // old user's data.
             CommonUtil.instance.clearData();
-            CommonUtil.instance.enterPage(PageName.Landing);
+            CommonUtil.instance.loadPage(PageName.Landing);
             return;
         }
         CommonUtil.instance.dismiss();

@@ -13,7 +13,7 @@ import com.selteno.family.R;
 
 import app.base.CommonUtil;
 import app.base.ResourceIds;
-import app.UserProfile;
+import app.base.NewsRecord;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public final class ProfileFragment extends Fragment {
         ((ImageView) findCachedViewById(ResourceIds.backBtn)).setOnClickListener(ProfileClickListener.BACK);
         ((TextView) findCachedViewById(ResourceIds.logoutBtn)).setOnClickListener(ProfileClickListener.LOGOUT);
         ((TextView) findCachedViewById(ResourceIds.titleLabel)).setText(CommonUtil.instance.getLangText("text_setting"));
-        UserProfile user = CommonUtil.instance.getCurrentUser();
+        NewsRecord user = CommonUtil.instance.getCurrentUser();
         // With no current user, profileLabel keeps its layout text.
         if (user != null) {
             ((TextView) findCachedViewById(ResourceIds.profileLabel)).setText(user.getName());

@@ -17,11 +17,11 @@ public final class RemoveImageListener implements View.OnClickListener {
         View itemView = this.holder.itemView;
         Context context = itemView.getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        String message = CommonUtil.getLangText("msg_remove_image");
+        String message = CommonUtil.instance.getLangText("msg_remove_image");
         builder.setMessage(message);
-        String title = CommonUtil.getLangText("text_app_name");
+        String title = CommonUtil.instance.getLangText("text_app_name");
         builder.setTitle(title);
-        builder.setPositiveButton(CommonUtil.getLangText("text_ok"), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(CommonUtil.instance.getLangText("text_ok"), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // Removes by int index, not by object. The index comes from the last bind, so the
@@ -30,7 +30,7 @@ public final class RemoveImageListener implements View.OnClickListener {
                 RemoveImageListener.this.adapter.notifyDataSetChanged();
             }
         });
-        builder.setNegativeButton(CommonUtil.getLangText("text_cancel"), null);
+        builder.setNegativeButton(CommonUtil.instance.getLangText("text_cancel"), null);
         builder.create().show();
     }
 

@@ -24,14 +24,12 @@ import com.selteno.family.R;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Settings screen: shows menu labels in the current language, an unread-news badge and a language
  * picker that rebinds the whole screen on change.
  */
 public final class SettingFragment extends Fragment {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     /**
      * Lookup cache from view id to view; it is cleared in onDestroyView so views from a destroyed
      * layout are never handed back.
@@ -43,7 +41,7 @@ public final class SettingFragment extends Fragment {
     public final String tag = "PaymentListFragment";
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion() {
         }
 
         public final SettingFragment newInstance() {
@@ -62,7 +60,7 @@ public final class SettingFragment extends Fragment {
         // With no current user the profile label keeps whatever text it had before.
         if (currentUser != null) {
             TextView textView2 = (TextView) findViewCached(ResourceIds.profileLabel);
-            textView2.setText(currentUser.getNote());
+            textView2.setText(currentUser.getName());
         }
         TextView textView3 = (TextView) findViewCached(ResourceIds.contactLabel);
         textView3.setText(CommonUtil.instance.getLangText("text_contact_us"));
@@ -122,7 +120,7 @@ public final class SettingFragment extends Fragment {
                     if (context == null) {
                         throw new NullPointerException();
                     }
-                    common.changeLanguage(context, code);
+                    common.updateLangConfig(context, code);
                     // Relabels this screen right away in the newly chosen language.
                     SettingFragment.refreshViews(SettingFragment.this);
                 }

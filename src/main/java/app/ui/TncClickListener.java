@@ -14,6 +14,6 @@ public final class TncClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CommonUtil common = CommonUtil.instance;
-        common.openPage(common.getLangText("text_tnc"), Constants.urlNewsYhxy);
+        common.loadContentPage(common.getLangText("text_tnc"), Constants.urlNewsYhxy);
     }
 }

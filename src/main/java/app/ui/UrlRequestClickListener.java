@@ -8,7 +8,11 @@ import app.base.Counter;
 import app.base.NewsRecord;
 import app.base.ScheduleItem;
 
+import io.realm.Realm;
+
 import java.net.URLEncoder;
+
+import kotlin.text.StringsKt;
 
 /**
  * Records the opened item as a Counter in the local database, then opens its news page for the
@@ -20,17 +24,17 @@ public final class UrlRequestClickListener implements View.OnClickListener {
         try {
             NewsRecord user = CommonUtil.instance.getCurrentUser();
             if (user != null) {
-                f.a.p db = CommonUtil.instance.getRealm();
+                Realm db = CommonUtil.instance.getRealm();
                 if (db != null) {
-                    db.a(new f.a.p.a_2() {
+                    db.executeTransaction(new Realm.Transaction() {
 
-                        @Override public final void a(f.a.p db) {
+                        @Override public final void execute(Realm db) {
                             Counter counter = new Counter();
                             // A null item is stored with count -1.
                             counter.setCount(item != null ? item.getId() : -1);
                             // The write runs inside the database transaction callback; the page
                             // opens even when no database is available.
-                            db.a(counter);
+                            db.insert(counter);
                         }
 
                     });
@@ -39,11 +43,11 @@ public final class UrlRequestClickListener implements View.OnClickListener {
                 if (path == null)
                     path = "";
                 String url = Constants.urlNewsInfo;
-                url = a.d.a.a.c.m.p.a(url, "{uno}", URLEncoder.encode(user.getUno(), "utf-8"), false, 4);
+                url = StringsKt.replace(url, "{uno}", URLEncoder.encode(user.getUno(), "utf-8"), false);
                 // {id} gets the item id; a null item gives the text "null".
-                url = a.d.a.a.c.m.p.a(url, "{id}", String.valueOf(item != null ? Integer.valueOf(item.getId()) : null), false, 4);
+                url = StringsKt.replace(url, "{id}", String.valueOf(item != null ? Integer.valueOf(item.getId()) : null), false);
 
-                CommonUtil.instance.openPage(path, url);
+                CommonUtil.instance.loadContentPage(path, url);
             }
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);

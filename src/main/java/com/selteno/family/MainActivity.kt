@@ -63,58 +63,58 @@ class MainActivity : AppCompatActivity() {
                 )
             }
             PageName.Login.label -> {
-                f = LoginFragment.newInstance()
+                f = LoginFragment.Companion!!.newInstance()
             }
             PageName.Home.label -> {
-                f = HomeFragment.newInstance()
+                f = HomeFragment.Companion.create()
             }
             PageName.Content.label -> {
                 val title = extras["title"] ?: ""
                 val url = extras["url"] ?: ""
-                f = ContentFragment.newInstance(title, url)
+                f = ContentFragment.factory.newInstance(title, url)
             }
             PageName.PaymentList.label -> {
-                f = PaymentListFragment.newInstance()
+                f = PaymentListFragment.factory.newInstance()
             }
             PageName.Payment.label -> {
-                f = PaymentFragment.newInstance(
+                f = PaymentFragment.PaymentFragmentFactory!!.newInstance(
                     extras["id"] ?: ""
                 )
             }
             PageName.PaymentHistory.label -> {
-                f = PaymentHistoryFragment.newInstance(
+                f = PaymentHistoryFragment.factory.newInstance(
                     extras["olduno"] ?: ""
                 )
 
             }
             PageName.QRCode.label -> {
-                f = PaymentHistoryFragment2.newInstance(
+                f = PaymentHistoryFragment2.factory.newInstance(
                     extras["id"] ?: ""
                 )
             }
             PageName.Setting.label -> {
-                f = SettingFragment.newInstance()
+                f = SettingFragment.Companion!!.newInstance()
             }
             PageName.Profile.label -> {
-                f = ProfileFragment.newInstance()
+                f = ProfileFragment.ProfileFragmentFactory!!.newInstance()
             }
             PageName.NewsList.label -> {
-                f = NewsListFragment.newInstance()
+                f = NewsListFragment.factory.newInstance()
             }
             PageName.FAQList.label -> {
-                f = FAQListFragment.newInstance()
+                f = FAQListFragment.factory.newInstance()
             }
             PageName.ContactUs.label -> {
-                f = ContactUsFragment.newInstance()
+                f = ContactUsFragment.factory.create()
             }
             PageName.LocationList.label -> {
-                f = LocationListFragment.newInstance()
+                f = LocationListFragment.Companion.create()
             }
             PageName.AddElder.label -> {
-                f = AddElderFragment.newInstance()
+                f = AddElderFragment.Companion!!.create()
             }
             PageName.EditElder.label -> {
-                f = EditElderFragment.newInstance(
+                f = EditElderFragment.factory.newInstance(
                     extras["id"] ?: "0"
                 )
             }
@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
                 )
             }
             PageName.LocationBaidu.label -> {
-                f = LocationBaiduFragment.newInstance(
+                f = LocationBaiduFragment.GoogleMapFragmentFactory!!.newInstance(
                     extras["id"] ?: "0"
                 )
             }
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity() {
             // stays as the stack root.
             supportFragmentManager.beginTransaction().replace(
                 R.id.container,
-                MainFragment.newInstance(), PageName.Landing.label
+                MainFragment.factory.newInstance(), PageName.Landing.label
             ).commitNow()
         }
 

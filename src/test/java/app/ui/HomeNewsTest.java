@@ -1,0 +1,73 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.TestService;
+import app.base.CommonUtil;
+
+import com.selteno.family.R;
+
+import org.junit.Test;
+
+/** J3 About from Home, J4 Home, J5 news list, J6 FAQ list, J14 back. */
+public class HomeNewsTest extends UiTestBase {
+
+    @Test
+    public void homeShowsNameAndAtMostFiveNews() throws Exception {
+        launchHome();
+        assertEquals(name(), text(R.id.titleLabel));
+        TestService.await("RefNewsList");
+        idle();
+        assertEquals(7, CommonUtil.instance.findNews(0).size());
+        assertEquals(5, rows());
+    }
+
+    @Test
+    public void aboutOpensFromHome() throws Exception {
+        launchHome();
+        click(R.id.aboutBtn);
+        assertTrue(top() instanceof ContentFragment);
+        assertEquals(lang("text_about_us"), text(R.id.titleLabel));
+        String uno = CommonUtil.instance.getCurrentUser().getUno();
+        assertTrue(((ContentFragment) top()).url.endsWith("/news/aboutus?uno=" + uno));
+    }
+
+    @Test
+    public void openingNewsMarksItReadAndBackPopsOnePage() throws Exception {
+        launchHome();
+        click(R.id.moreBtn);
+        assertTrue(top() instanceof NewsListFragment);
+        TestService.await("RefNewsList");
+        idle();
+        assertEquals(7, rows());
+        int newest = CommonUtil.instance.findNews(0).get(0).getId();
+        assertFalse(CommonUtil.instance.hasNewsRead(newest));
+
+        clickRow(0);
+        assertTrue(top() instanceof ContentFragment);
+        assertTrue(((ContentFragment) top()).url.contains("/news/info/" + newest + "?uno="));
+        assertTrue(CommonUtil.instance.hasNewsRead(newest));
+
+        click(R.id.backBtn);
+        assertTrue(top() instanceof NewsListFragment);
+        click(R.id.backBtn);
+        assertTrue(top() instanceof HomeFragment);
+    }
+
+    @Test
+    public void faqListOpensItem() throws Exception {
+        launchHome();
+        click(R.id.settingBtn);
+        click(R.id.faqListBtn);
+        assertTrue(top() instanceof FAQListFragment);
+        TestService.await("RefFAQList");
+        idle();
+        assertEquals(3, rows());
+        int first = CommonUtil.instance.findFaqs().get(0).getVersion();
+        clickRow(0);
+        assertTrue(top() instanceof ContentFragment);
+        assertTrue(((ContentFragment) top()).url.contains("/news/faq/" + first + "?uno="));
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import app.TestService;
+import app.base.CommonUtil;
+import app.base.Language;
+
+import com.selteno.family.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J7 Settings language, J8 logout, J9 Contact us. */
+public class SettingsTest extends UiTestBase {
+
+    @Test
+    public void traditionalChineseRelabelsSettingsAndTellsService() throws Exception {
+        launchHome();
+        click(R.id.settingBtn);
+        assertTrue(top() instanceof SettingFragment);
+        assertEquals("Settings", text(R.id.titleLabel));
+        assertEquals(name(), text(R.id.profileLabel));
+
+        ((Spinner) view(R.id.spinner)).setSelection(1);
+        idle();
+        assertEquals("ResponseSuccess", TestService.await("RefLanguage").get("ResponseResult"));
+        assertEquals(Language.CHT.code, CommonUtil.instance.getLangId());
+        assertEquals(lang("text_setting"), text(R.id.titleLabel));
+        assertFalse("Settings".equals(text(R.id.titleLabel)));
+    }
+
+    @Test
+    public void logoutWipesDataAndReturnsToLogin() throws Exception {
+        launchHome();
+        click(R.id.settingBtn);
+        click(R.id.profileBtn);
+        assertTrue(top() instanceof ProfileFragment);
+        assertEquals(name(), text(R.id.profileLabel));
+
+        click(R.id.logoutBtn);
+        assertEquals("ResponseSuccess", TestService.await("RefLogout").get("ResponseResult"));
+        idle();
+        assertNull(CommonUtil.instance.getCurrentUser());
+        assertEquals(0, CommonUtil.instance.findNews(0).size());
+        assertTrue(top() instanceof LoginFragment);
+    }
+
+    @Test
+    public void shortMessageIsRefusedAndImageUploadsBeforeTheMessage() throws Exception {
+        launchHome();
+        click(R.id.settingBtn);
+        click(R.id.contactBtn);
+        assertTrue(top() instanceof ContactUsFragment);
+
+        ((EditText) view(R.id.editText)).setText("Hello");
+        click(R.id.submitBtn);
+        assertEquals(lang("msg_input_limit"), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(posted("RefUploadImg") || posted("RefAddMsg"));
+
+        File image = File.createTempFile("photo", ".png");
+        Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        top().onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertEquals(2, rows());
+        ((EditText) view(R.id.editText)).setText("All is well at home today.");
+        click(R.id.submitBtn);
+        String name = TestService.await("RefUploadImg").get("data");
+        assertTrue(name != null && !name.isEmpty());
+        assertEquals("ResponseSuccess", TestService.await("RefAddMsg").get("ResponseResult"));
+        idle();
+        assertEquals(lang("msg_upload_complete"), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.editText));
+        assertEquals(1, rows());
+    }
+}

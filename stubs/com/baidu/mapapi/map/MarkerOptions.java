@@ -1,0 +1,35 @@
+// Stand-in for the Baidu map SDK's MarkerOptions: position, title and icon of a marker to add.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions {
+    LatLng position;
+    String title;
+    BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    /** The stand-in map takes no drags, so this changes nothing. */
+    public MarkerOptions draggable(boolean draggable) {
+        return this;
+    }
+
+    /** The stand-in map is never tilted or rotated, so every marker already lies flat. */
+    public MarkerOptions flat(boolean flat) {
+        return this;
+    }
+}
