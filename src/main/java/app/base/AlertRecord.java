@@ -74,7 +74,7 @@ public class AlertRecord implements RealmModel, PayInfoRealmProxyInterface {
 
     /**
      * All five text fields start as empty strings and version starts at 0; the writes run only
-     * after c() on proxy subclasses.
+     * after initialize() on proxy subclasses.
      */
     public AlertRecord() {
         // proxy subclasses get their object context injected first

@@ -62,7 +62,7 @@ public class ContactItem implements RealmModel, PaymentRealmProxyInterface {
 
     /**
      * All text fields start as empty strings and version starts at 0; the writes run only after
-     * c() on proxy subclasses.
+     * initialize() on proxy subclasses.
      */
     public ContactItem() {
         // proxy subclasses get their object context injected first

@@ -21,7 +21,7 @@ public class Counter implements RealmModel, NewsReadRealmProxyInterface {
     }
 
     /**
-     * Nothing is written after c(), so a proxy subclass only gets its context injected.
+     * Nothing is written after initialize(), so a proxy subclass only gets its context injected.
      */
     public Counter() {
         // proxy subclasses get their object context injected first

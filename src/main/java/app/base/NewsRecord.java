@@ -88,7 +88,7 @@ public class NewsRecord implements RealmModel, MemberRealmProxyInterface {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).initialize();
         }
-        // The writes run only after c() has injected the context on a proxy subclass.
+        // The writes run only after initialize() has injected the context on a proxy subclass.
         setTitle("");
         setDate("");
         setCaption("");

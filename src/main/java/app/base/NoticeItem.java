@@ -77,7 +77,7 @@ public class NoticeItem implements RealmModel, ElderLocationRealmProxyInterface 
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).initialize();
         }
-        // The setters run after c(), so on a proxy subclass the writes land after its context has
+        // The setters run after initialize(), so on a proxy subclass the writes land after its context has
         // been injected.
         setTitle("");
         setSubtitle("");

@@ -63,7 +63,7 @@ public class NoticeItemB implements RealmModel, FAQRealmProxyInterface {
     }
 
     /**
-     * Text fields start as empty strings and version starts at 0; the setters run only after c()
+     * Text fields start as empty strings and version starts at 0; the setters run only after initialize()
      * on proxy subclasses.
      */
     public NoticeItemB() {

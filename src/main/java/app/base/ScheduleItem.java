@@ -90,7 +90,7 @@ public class ScheduleItem implements RealmModel, NewsRealmProxyInterface {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).initialize();
         }
-        // The setters run after c(), so a proxy subclass sees these writes only once its context
+        // The setters run after initialize(), so a proxy subclass sees these writes only once its context
         // exists.
         setTitle("");
         setSubtitle("");
