@@ -3,23 +3,19 @@ package io.realm;
 
 import io.realm.internal.ProxyRow;
 
-import java.util.Collections;
 import java.util.List;
 
 public final class ProxyState<E extends RealmModel> {
-    public final E model;
     public BaseRealm realm;
     public ProxyRow row;
     /** True while the model's constructor runs: its default values then go straight to the row, or nowhere. */
     public boolean underConstruction = true;
     public boolean acceptDefaultValue;
-    private List<String> excludeFields = Collections.emptyList();
 
     public ProxyState(E model) {
-        this.model = model;
     }
 
+    /** Field exclusion is not kept: every column is read and written. */
     public void setExcludeFields(List<String> excludeFields) {
-        this.excludeFields = excludeFields;
     }
 }

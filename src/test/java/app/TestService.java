@@ -20,7 +20,7 @@ public final class TestService {
     public static ServiceStandIn service;
     public static final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
 
-    /** Call from @BeforeClass, before any app class (Constants) is loaded. */
+    /** Starts the stand-in on the port of app.serviceUrl, which surefire sets before Constants loads. */
     public static ServiceStandIn start() throws Exception {
         if (service == null) {
             service = ServiceStandIn.start();

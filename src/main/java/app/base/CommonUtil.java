@@ -88,7 +88,7 @@ public final class CommonUtil {
     }
 
     /**
-     * Returns the first stored User, or null when none is stored; the method does not pick between
+     * Returns the first stored member, or null when none is stored; the method does not pick between
      * several.
      */
     public final NewsRecord getCurrentUser() {

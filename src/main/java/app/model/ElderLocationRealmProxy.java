@@ -31,7 +31,6 @@ public class ElderLocationRealmProxy extends NoticeItem
         public long latitudeIndex;
         public long longitudeIndex;
         public long timeIndex;
-        public long maxColumnIndexValue;
 
         public ElderLocationColumnInfo(OsSchemaInfo schemaInfo) {
             super(5, true);
@@ -41,7 +40,6 @@ public class ElderLocationRealmProxy extends NoticeItem
             this.latitudeIndex = addColumnDetails("latitude", "latitude", objectSchemaInfo);
             this.longitudeIndex = addColumnDetails("longitude", "longitude", objectSchemaInfo);
             this.timeIndex = addColumnDetails("time", "time", objectSchemaInfo);
-            this.maxColumnIndexValue = objectSchemaInfo.a();
         }
 
         @Override
@@ -53,7 +51,6 @@ public class ElderLocationRealmProxy extends NoticeItem
             dst.latitudeIndex = src.latitudeIndex;
             dst.longitudeIndex = src.longitudeIndex;
             dst.timeIndex = src.timeIndex;
-            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 

@@ -30,7 +30,6 @@ public class FAQRealmProxy extends NoticeItemB
         public long titleIndex;
         public long descriptionIndex;
         public long urlIndex;
-        public long maxColumnIndexValue;
 
         public FAQColumnInfo(OsSchemaInfo schemaInfo) {
             super(4, true);
@@ -39,7 +38,6 @@ public class FAQRealmProxy extends NoticeItemB
             this.titleIndex = addColumnDetails("title", "title", objectSchemaInfo);
             this.descriptionIndex = addColumnDetails("description", "description", objectSchemaInfo);
             this.urlIndex = addColumnDetails("url", "url", objectSchemaInfo);
-            this.maxColumnIndexValue = objectSchemaInfo.a();
         }
 
         @Override
@@ -50,7 +48,6 @@ public class FAQRealmProxy extends NoticeItemB
             dst.titleIndex = src.titleIndex;
             dst.descriptionIndex = src.descriptionIndex;
             dst.urlIndex = src.urlIndex;
-            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 

@@ -31,7 +31,6 @@ public class NewsRealmProxy extends ScheduleItem
         public long dateIndex;
         public long descriptionIndex;
         public long urlIndex;
-        public long maxColumnIndexValue;
 
         public NewsColumnInfo(OsSchemaInfo schemaInfo) {
             super(5, true);
@@ -41,7 +40,6 @@ public class NewsRealmProxy extends ScheduleItem
             this.dateIndex = addColumnDetails("date", "date", objectSchemaInfo);
             this.descriptionIndex = addColumnDetails("description", "description", objectSchemaInfo);
             this.urlIndex = addColumnDetails("url", "url", objectSchemaInfo);
-            this.maxColumnIndexValue = objectSchemaInfo.a();
         }
 
         @Override
@@ -53,7 +51,6 @@ public class NewsRealmProxy extends ScheduleItem
             dst.dateIndex = src.dateIndex;
             dst.descriptionIndex = src.descriptionIndex;
             dst.urlIndex = src.urlIndex;
-            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 

@@ -31,7 +31,6 @@ public class PayInfoRealmProxy extends AlertRecord
         public long typeIndex;
         public long accountIndex;
         public long moneyIndex;
-        public long maxColumnIndexValue;
 
         public PayInfoColumnInfo(OsSchemaInfo schemaInfo) {
             super(5, true);
@@ -41,7 +40,6 @@ public class PayInfoRealmProxy extends AlertRecord
             this.typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
             this.accountIndex = addColumnDetails("account", "account", objectSchemaInfo);
             this.moneyIndex = addColumnDetails("money", "money", objectSchemaInfo);
-            this.maxColumnIndexValue = objectSchemaInfo.a();
         }
 
         @Override
@@ -53,7 +51,6 @@ public class PayInfoRealmProxy extends AlertRecord
             dst.typeIndex = src.typeIndex;
             dst.accountIndex = src.accountIndex;
             dst.moneyIndex = src.moneyIndex;
-            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 

@@ -31,7 +31,6 @@ public class PaymentRealmProxy extends ContactItem
         public long accountIndex;
         public long moneyIndex;
         public long expireDateIndex;
-        public long maxColumnIndexValue;
 
         public PaymentColumnInfo(OsSchemaInfo schemaInfo) {
             super(5, true);
@@ -41,7 +40,6 @@ public class PaymentRealmProxy extends ContactItem
             this.accountIndex = addColumnDetails("account", "account", objectSchemaInfo);
             this.moneyIndex = addColumnDetails("money", "money", objectSchemaInfo);
             this.expireDateIndex = addColumnDetails("expireDate", "expireDate", objectSchemaInfo);
-            this.maxColumnIndexValue = objectSchemaInfo.a();
         }
 
         @Override
@@ -53,7 +51,6 @@ public class PaymentRealmProxy extends ContactItem
             dst.accountIndex = src.accountIndex;
             dst.moneyIndex = src.moneyIndex;
             dst.expireDateIndex = src.expireDateIndex;
-            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 

@@ -35,7 +35,7 @@ public final class FaqItemClickListener implements View.OnClickListener {
                         false
                 );
 
-                // {id} is filled from the item version, not an id; a null item gives the text
+                // {id} is filled from the item version (its id); a null item gives the text
                 // "null".
                 url = StringsKt.replace(url, "{id}", String.valueOf(item != null ? Integer.valueOf(item.getVersion()) : null), false);
 

@@ -97,7 +97,7 @@ class LocationGoogleFragment: Fragment() {
                             val elder = CommonUtil.instance.getElder(elderId?.toInt() ?: 0)
                             elder?.let {
                                 // The old marker is cleared first, so at most one marker is ever
-                                // shown. It comes from the first stored location for this elder.
+                                // shown. It comes from the newest stored location for this elder.
                                 val marker = CommonUtil.instance.getElderLocation(it.uno).first(null)
 
                                 (marker as NoticeItem?)?.let { notice ->

@@ -12,8 +12,8 @@ import app.base.PageName;
 import app.base.ResourceIds;
 
 /**
- * Handles the login screen buttons: action 0 sends an SMS code, action 1 logs in. The fragment
- * must be a LoginFragment.
+ * Handles the login screen buttons: action 0 sends an SMS code, action 1 logs in; for those the
+ * fragment must be a LoginFragment. Action 2 (the shared instance, no fragment) opens Login.
  */
 public final class LoginClickListener implements View.OnClickListener {
     /**

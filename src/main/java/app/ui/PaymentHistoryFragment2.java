@@ -165,7 +165,8 @@ public final class PaymentHistoryFragment2 extends Fragment {
         }
 
         /**
-         * The payment id travels in the arguments bundle, as PaymentFragment keeps its own.
+         * The payment id travels in the arguments bundle, as PaymentFragment keeps its own; the
+         * code that the page shows is the member's, the same for each payment.
          */
         public final PaymentHistoryFragment2 newInstance(String id) {
             PaymentHistoryFragment2 fragment = new PaymentHistoryFragment2();

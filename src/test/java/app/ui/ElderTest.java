@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** J11 elder list and adding an elder, J13 editing one (rename, delete). */
 public class ElderTest extends UiTestBase {
     static final String ELDER = "+8613812345678";
+    static final String OTHER_ELDER = "+85261234567";
 
     @Test
     public void listShowsEldersPlusBlankRowAndAddsOneWithItsCode() throws Exception {
@@ -56,28 +57,25 @@ public class ElderTest extends UiTestBase {
         assertTrue(top() instanceof LocationListFragment);
         assertEquals(before + 1, rows());
         assertTrue(CommonUtil.instance.findElders().stream().anyMatch(e -> "Mei".equals(e.getName())));
-
-        ConnectionUtil.INSTANCE.deleteElder(ELDER);
-        TestService.await("RefDelElder");
     }
 
     @Test
     public void renameAfterTheServiceAgreesThenDeleteWithConfirmation() throws Exception {
         launchHome();
-        ConnectionUtil.INSTANCE.sendVerifyCode(ELDER);
+        ConnectionUtil.INSTANCE.sendVerifyCode(OTHER_ELDER);
         TestService.await("RefSMSCode");
-        ConnectionUtil.INSTANCE.addElder(ELDER, service.lastCode(ELDER), "Li");
+        ConnectionUtil.INSTANCE.addElder(OTHER_ELDER, service.lastCode(OTHER_ELDER), "Li");
         TestService.await("RefAddElder");
         ConnectionUtil.INSTANCE.requestElderList();
         TestService.await("RefElderList");
-        int id = CommonUtil.instance.findElders().stream().filter(e -> ELDER.equals(e.getPhone())).findFirst().get().getId();
+        int id = CommonUtil.instance.findElders().stream().filter(e -> OTHER_ELDER.equals(e.getPhone())).findFirst().get().getId();
         Map<String, String> open = new HashMap<>();
         open.put("NotificationKey", "NotificationLoadPage");
         open.put("NotificationLoadPage", PageName.EditElder.label);
         open.put("id", String.valueOf(id));
         EventBus.getDefault().post(open);
         idle();
-        assertEquals(ELDER, text(R.id.telLabel));
+        assertEquals(OTHER_ELDER, text(R.id.telLabel));
         assertEquals("Li", text(R.id.nameLabel));
 
         click(R.id.updateBtn);
@@ -93,7 +91,7 @@ public class ElderTest extends UiTestBase {
 
         click(R.id.delBtn);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains(ELDER));
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains(OTHER_ELDER));
         settle();
         assertFalse(posted("RefDelElder"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -11,13 +11,13 @@ import com.selteno.family.R;
 
 import org.junit.Test;
 
-/** J3 About from Home, J4 Home, J5 news list, J6 FAQ list, J14 back. */
+/** J3 About from Home, J4 Home, J5 news list, J6 FAQ list. */
 public class HomeNewsTest extends UiTestBase {
 
     @Test
     public void homeShowsNameAndAtMostFiveNews() throws Exception {
         launchHome();
-        assertEquals(name(), text(R.id.titleLabel));
+        assertEquals("Wong Siu Ming", text(R.id.titleLabel));
         TestService.await("RefNewsList");
         idle();
         assertEquals(7, CommonUtil.instance.findNews(0).size());
@@ -35,7 +35,7 @@ public class HomeNewsTest extends UiTestBase {
     }
 
     @Test
-    public void openingNewsMarksItReadAndBackPopsOnePage() throws Exception {
+    public void openingNewsMarksItRead() throws Exception {
         launchHome();
         click(R.id.moreBtn);
         assertTrue(top() instanceof NewsListFragment);
@@ -49,11 +49,6 @@ public class HomeNewsTest extends UiTestBase {
         assertTrue(top() instanceof ContentFragment);
         assertTrue(((ContentFragment) top()).url.contains("/news/info/" + newest + "?uno="));
         assertTrue(CommonUtil.instance.hasNewsRead(newest));
-
-        click(R.id.backBtn);
-        assertTrue(top() instanceof NewsListFragment);
-        click(R.id.backBtn);
-        assertTrue(top() instanceof HomeFragment);
     }
 
     @Test

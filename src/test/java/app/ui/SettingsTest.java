@@ -32,7 +32,7 @@ public class SettingsTest extends UiTestBase {
         click(R.id.settingBtn);
         assertTrue(top() instanceof SettingFragment);
         assertEquals("Settings", text(R.id.titleLabel));
-        assertEquals(name(), text(R.id.profileLabel));
+        assertEquals("Wong Siu Ming", text(R.id.profileLabel));
 
         ((Spinner) view(R.id.spinner)).setSelection(1);
         idle();
@@ -48,7 +48,7 @@ public class SettingsTest extends UiTestBase {
         click(R.id.settingBtn);
         click(R.id.profileBtn);
         assertTrue(top() instanceof ProfileFragment);
-        assertEquals(name(), text(R.id.profileLabel));
+        assertEquals("Wong Siu Ming", text(R.id.profileLabel));
 
         click(R.id.logoutBtn);
         assertEquals("ResponseSuccess", TestService.await("RefLogout").get("ResponseResult"));

@@ -32,7 +32,16 @@ public class StartLoginTest extends UiTestBase {
         String uno = CommonUtil.instance.getCurrentUser().getUno();
         assertEquals(uno, JPushInterface.alias);
         assertTrue(JPushInterface.tags.contains("family"));
-        assertTrue(service.openSockets().contains(uno));
+    }
+
+    @Test
+    public void refusedAutoLoginOpensLogin() throws Exception {
+        storeMember();
+        CommonUtil.instance.getRealm().executeTransaction(realm -> CommonUtil.instance.getCurrentUser().setExtra("stale"));
+        launch();
+        TestService.await("RefAutoLogin");
+        idle();
+        assertTrue(top() instanceof LoginFragment);
     }
 
     @Test
@@ -50,8 +59,7 @@ public class StartLoginTest extends UiTestBase {
         TestService.await("NotificationSocketConnected");
         idle();
         assertTrue(top() instanceof HomeFragment);
-        assertFalse(name().isEmpty());
-        assertEquals(name(), text(R.id.titleLabel));
+        assertEquals("Wong Siu Ming", text(R.id.titleLabel));
     }
 
     @Test

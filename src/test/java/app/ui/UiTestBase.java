@@ -120,11 +120,6 @@ public abstract class UiTestBase {
         return TestService.events.stream().anyMatch(e -> ref.equals(e.get("ref")));
     }
 
-    /** The stored member's name, as the service gave it. */
-    String name() {
-        return CommonUtil.instance.getCurrentUser().getName();
-    }
-
     String lang(String key) {
         return CommonUtil.instance.getLangText(key);
     }
