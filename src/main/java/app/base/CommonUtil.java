@@ -612,6 +612,7 @@ public final class CommonUtil {
                         "UTF-8");
 
                 langLocal.load(inputStreamReader);
+                inputStreamReader.close();
             } catch (IOException e) {
                 Log.w("CommonUtil", "updateLangConfig langConfigLocal :", e);
             }
@@ -619,7 +620,9 @@ public final class CommonUtil {
                 Log.i("CommonUtil", "updateLangConfig langConfigDefault load");
                 // English is always loaded as the fallback table, even when it is also the local
                 // one.
-                langDefault.load(new InputStreamReader(context.getResources().openRawResource(R.raw.eng), "UTF-8"));
+                InputStreamReader defaultReader = new InputStreamReader(context.getResources().openRawResource(R.raw.eng), "UTF-8");
+                langDefault.load(defaultReader);
+                defaultReader.close();
             } catch (IOException e2) {
                 Log.w("CommonUtil", "updateLangConfig langConfigDefault :", e2);
             }

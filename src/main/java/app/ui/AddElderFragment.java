@@ -297,6 +297,12 @@ public final class AddElderFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(countdownTask);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         Log.d(tag, "onPause");

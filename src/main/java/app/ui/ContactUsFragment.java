@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -92,7 +91,7 @@ public final class ContactUsFragment extends Fragment
                 throw new NullPointerException();
             }
 
-            ActivityCompat.requestPermissions(activity, permissions, this.permissionRequestCode);
+            this.requestPermissions(permissions, this.permissionRequestCode);
         }
 
         context = this.getContext();

@@ -77,8 +77,8 @@ public final class EditElderFragment extends Fragment {
     }
 
     /**
-     * Holds the text typed into the rename dialog until the server confirms the edit; cleared only
-     * on success.
+     * Holds the text typed into the rename dialog until the server confirms the edit; cleared on
+     * success and when the dialog opens.
      */
     public String pendingNickname;
 
@@ -95,6 +95,7 @@ public final class EditElderFragment extends Fragment {
             @Override public final void onClick(View _view) {
                 // A fresh EditText per tap; its watcher writes every change into pendingNickname,
                 // so the last typed value is what gets sent.
+                pendingNickname = null;
                 EditText _text = new EditText(getContext());
                 _text.addTextChangedListener(new TextWatcher() {
 

@@ -117,10 +117,11 @@ public final class HomeFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
         recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
         recyclerView.setAdapter(new NewsAdapter(this.getContext()));
-        // The snap helper is attached to the same list each resume, after its adapter is set.
+        // A snap helper is attached once to each list view, after its adapter is set.
         SnapHelper snapHelper = new PagerSnapHelper();
         recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
-        snapHelper.attachToRecyclerView(recyclerView);
+        if (recyclerView.getOnFlingListener() == null)
+            snapHelper.attachToRecyclerView(recyclerView);
 
         // The name label is set only when a current user exists; otherwise it keeps whatever text
         // it had.

@@ -115,7 +115,7 @@ public final class LocationBaiduFragment extends Fragment {
         // throw.
         EventBus.getDefault().register(this);
         // The MapView has to be driven through onResume, onPause and onDestroy along with the
-        // fragment.
+        // fragment and its view.
         mMapView.onResume();
         ((ImageView) findCachedViewById(ResourceIds.backBtn)).setOnClickListener(LocationBackClickListener.INSTANCE);
         ((ImageView) findCachedViewById(ResourceIds.editBtn)).setOnClickListener(new LocationButtonClickListener(0, this));
@@ -150,12 +150,13 @@ public final class LocationBaiduFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mMapView.onDestroy();
+        geoCoder.destroy();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMapView.onDestroy();
         // Cached views belong to the destroyed hierarchy. Clearing them keeps findCachedViewById
         // from returning stale views after the view is rebuilt.
         clearFindViewByIdCache();

@@ -58,6 +58,7 @@ class LocationGoogleFragment: Fragment() {
             override fun onMapReady(googleMap: GoogleMap) {
                 Log.d(tag, "onMapReady")
                 mMap = googleMap
+                if (isResumed) CommonUtil.instance.getElder(elderId?.toInt() ?: 0)?.let { ConnectionUtil.requestLocation(it.uno) }
             }
         })
 
@@ -91,8 +92,9 @@ class LocationGoogleFragment: Fragment() {
                             }
                         }
                         "RefGetLocation" -> {
-                            // mMap is lateinit and is only set in onMapReady. If this result
-                            // arrives before the map is ready, this line throws.
+                            // mMap is lateinit and is only set in onMapReady. A result that
+                            // arrives before the map is ready is skipped; onMapReady asks again.
+                            if (!this::mMap.isInitialized) return
                             mMap.clear()
                             val elder = CommonUtil.instance.getElder(elderId?.toInt() ?: 0)
                             elder?.let {

@@ -148,6 +148,7 @@ public final class LocationListFragment extends Fragment {
                 descLabel.setText("");
                 View lineView = holder.getLineView();
                 lineView.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
             } else {
                 Elder item = this.items.get(position);
                 TextView descLabel = holder.getTitleView();

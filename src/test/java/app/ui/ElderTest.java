@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,6 +57,12 @@ public class ElderTest extends UiTestBase {
         idle();
         assertTrue(top() instanceof LocationListFragment);
         assertEquals(before + 1, rows());
+        RecyclerView list = view(R.id.recyclerView);
+        LocationListFragment.LocationAdapter adapter = (LocationListFragment.LocationAdapter) list.getAdapter();
+        LocationListFragment.LocationViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, adapter.getItemCount() - 1); // the blank row on a recycled holder
+        assertFalse(holder.itemView.hasOnClickListeners());
         assertTrue(CommonUtil.instance.findElders().stream().anyMatch(e -> "Mei".equals(e.getName())));
     }
 
@@ -80,6 +87,15 @@ public class ElderTest extends UiTestBase {
 
         click(R.id.updateBtn);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("Stale");
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(R.id.updateBtn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(posted("RefEditElder")); // an untouched field sends nothing, not the cancelled text
+
+        click(R.id.updateBtn);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(dialog.getWindow().getDecorView()).setText("Auntie Li");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Elder elder = CommonUtil.instance.getElder(id);

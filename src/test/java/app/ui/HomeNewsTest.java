@@ -22,6 +22,8 @@ public class HomeNewsTest extends UiTestBase {
         idle();
         assertEquals(7, CommonUtil.instance.findNews(0).size());
         assertEquals(5, rows());
+        controller.pause().resume(); // back from the background with the same view
+        assertEquals(5, rows());
     }
 
     @Test

@@ -88,10 +88,17 @@ public class LocationTest extends UiTestBase {
 
         click(R.id.editBtn);
         assertTrue(top() instanceof EditElderFragment);
+        assertEquals(0, map.getMarkers().size()); // the left page's map view was destroyed with its view
     }
 
     @Test
     public void googlePageKeepsMarkerAndCameraAndSilentElderHasNoMarker() throws Exception {
+        Map<String, String> early = new HashMap<>();
+        early.put("NotificationKey", "NotificationConnectionResult");
+        early.put("ResponseResult", "ResponseSuccess");
+        early.put("ref", "RefGetLocation");
+        new LocationGoogleFragment().onMessageEvent(early); // an answer before the map is ready
+
         homeWithElders();
         open(PageName.LocationGoogle, ELDER);
         TestService.await("RefGetLocation");

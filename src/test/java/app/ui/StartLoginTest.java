@@ -32,6 +32,7 @@ public class StartLoginTest extends UiTestBase {
         String uno = CommonUtil.instance.getCurrentUser().getUno();
         assertEquals(uno, JPushInterface.alias);
         assertTrue(JPushInterface.tags.contains("family"));
+        assertEquals("ResponseSuccess", TestService.await("RefLanguage").get("ResponseResult"));
     }
 
     @Test

@@ -19,6 +19,10 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final LatLng p = option.location;
         final OnGetGeoCoderResultListener l = listener;
