@@ -13,7 +13,7 @@ import com.selteno.family.R;
 
 import org.junit.Test;
 
-/** J14: a back button pops one page; Landing pops them all and the landing page takes over. */
+/** A back button pops one page; Landing pops them all and the landing page takes over. */
 public class BackTest extends UiTestBase {
 
     @Test

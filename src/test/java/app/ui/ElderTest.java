@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 elder list and adding an elder, J13 editing one (rename, delete). */
+/** The elder list and adding an elder, editing one (rename, delete). */
 public class ElderTest extends UiTestBase {
     static final String ELDER = "+8613812345678";
     static final String OTHER_ELDER = "+85261234567";

@@ -11,7 +11,7 @@ import com.selteno.family.R;
 
 import org.junit.Test;
 
-/** J3 About from Home, J4 Home, J5 news list, J6 FAQ list. */
+/** Home, About from Home, the news list and the FAQ list. */
 public class HomeNewsTest extends UiTestBase {
 
     @Test

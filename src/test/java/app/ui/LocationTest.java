@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: an elder's last position on the Baidu page (the Google probe fails here) and the Google page. */
+/** An elder's last position on the Baidu page (the Google probe fails here) and the Google page. */
 public class LocationTest extends UiTestBase {
     static final String MEMBER = "+85291110012";
     static final String ELDER = "+8613812345678";

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** J10: payment list, one payment, its QR code page with zoom, its history. */
+/** Payment list, one payment, its QR code page with zoom, its history. */
 public class PaymentTest extends UiTestBase {
 
     @Test

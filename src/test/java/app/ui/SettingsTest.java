@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 Settings language, J8 logout, J9 Contact us. */
+/** Settings language, logout, Contact us. */
 public class SettingsTest extends UiTestBase {
 
     @Test
@@ -50,6 +50,8 @@ public class SettingsTest extends UiTestBase {
     @Test
     public void logoutWipesDataAndReturnsToLogin() throws Exception {
         launchHome();
+        // Home's news answer is stored before logout wipes the data, not after.
+        TestService.await("RefNewsList");
         click(R.id.settingBtn);
         click(R.id.profileBtn);
         assertTrue(top() instanceof ProfileFragment);

@@ -15,7 +15,7 @@ import com.selteno.family.R;
 
 import org.junit.Test;
 
-/** J1 start, J2 SMS login, J3 Terms from Login. */
+/** Start, SMS login, Terms from Login. */
 public class StartLoginTest extends UiTestBase {
 
     @Test
