@@ -48,8 +48,8 @@ public final class LocationBaiduFragment extends Fragment {
      * Shared factory. Create the fragment through it so the elder id travels in the arguments
      * bundle.
      */
-    public static final GoogleMapFragmentFactory GoogleMapFragmentFactory = new GoogleMapFragmentFactory();
-    public final String TAG = "LocationGoogleFragment";
+    public static final LocationBaiduFragmentFactory LocationBaiduFragmentFactory = new LocationBaiduFragmentFactory();
+    public final String TAG = "LocationBaiduFragment";
     public String elderId;
     public MapView mMapView;
     /**
@@ -59,7 +59,7 @@ public final class LocationBaiduFragment extends Fragment {
     public final GeoCoder geoCoder = GeoCoder.newInstance();
     public HashMap<Integer, View> viewCache;
 
-    public static final class GoogleMapFragmentFactory {
+    public static final class LocationBaiduFragmentFactory {
         /**
          * The id is stored under "ARG_ELDER_ID" because the arguments bundle is restored with the
          * fragment, unlike a plain field.

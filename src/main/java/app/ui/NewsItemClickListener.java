@@ -34,14 +34,12 @@ public final class NewsItemClickListener implements View.OnClickListener {
                         @Override
                         public final void execute(Realm realm) {
                             Counter counter = new Counter();
-                            ScheduleItem item = NewsItemClickListener.this.it;
                             counter.setCount(item != null ? item.getId() : -1);
                             realm.insert(counter);
                         }
                     });
                 }
                 CommonUtil commonUtil = CommonUtil.instance;
-                ScheduleItem item = this.it;
                 String title = null;
                 if (item != null) {
                     title = item.getTitle();
@@ -55,7 +53,7 @@ public final class NewsItemClickListener implements View.OnClickListener {
                 String encode = URLEncoder.encode(member.getUno(), "utf-8");
                 Intrinsics.checkExpressionValueIsNotNull(encode, "URLEncoder.encode(member.uno, \"utf-8\")");
                 url = StringsKt.replace(url, "{uno}", encode, false);
-                ScheduleItem idItem = this.it;
+                ScheduleItem idItem = this.item;
                 // With a null item, String.valueOf gives the text null, which is then placed into
                 // the URL.
                 String id = String.valueOf(idItem != null ? idItem.getId() : null);
@@ -68,11 +66,11 @@ public final class NewsItemClickListener implements View.OnClickListener {
 
     }
 
-    public NewsItemClickListener(ScheduleItem it) {
-        this.it = it;
+    public NewsItemClickListener(ScheduleItem item) {
+        this.item = item;
     }
     
-    public final ScheduleItem it;
+    public final ScheduleItem item;
 
     // Rethrows the original exception unchanged, checked or not.
     @SuppressWarnings("unchecked")

@@ -38,7 +38,7 @@ public final class SettingFragment extends Fragment {
     /**
      * Log tag; the same value is used by onPause and onResume.
      */
-    public final String tag = "PaymentListFragment";
+    public final String tag = "SettingFragment";
 
     public static final class Companion {
         public Companion() {

@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
                 )
             }
             PageName.LocationBaidu.label -> {
-                f = LocationBaiduFragment.GoogleMapFragmentFactory!!.newInstance(
+                f = LocationBaiduFragment.LocationBaiduFragmentFactory!!.newInstance(
                     extras["id"] ?: "0"
                 )
             }
