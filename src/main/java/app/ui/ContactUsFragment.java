@@ -80,9 +80,9 @@ public final class ContactUsFragment extends Fragment
             throw new NullPointerException();
         }
 
-        // -1 is PERMISSION_DENIED. requestPermissions is asynchronous, so the check below still
+        // requestPermissions is asynchronous, so the check below still
         // fails on this pass and no picker opens yet.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
             Log.d(this.tag, "requestPermissions");
 
@@ -99,8 +99,7 @@ public final class ContactUsFragment extends Fragment
             throw new NullPointerException();
         }
 
-        // 0 is PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             Log.d(this.tag, "startActivityForResult");
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("image/*");
@@ -149,8 +148,8 @@ public final class ContactUsFragment extends Fragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is RESULT_OK. A cancelled pick or a result for any other request code is ignored.
-        if (resultCode == -1 && requestCode == this.pickRequestCode) {
+        // A cancelled pick or a result for any other request code is ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == this.pickRequestCode) {
             Log.d(this.tag, "onActivityResult " + requestCode);
             RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -274,8 +273,7 @@ public final class ContactUsFragment extends Fragment
                         imageAdapter.notifyDataSetChanged();
                     }
 
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText(this.getContext(), (CharSequence) CommonUtil.instance.getLangText("msg_upload_complete"), 0);
+                    Toast toast = Toast.makeText(this.getContext(), CommonUtil.instance.getLangText("msg_upload_complete"), Toast.LENGTH_SHORT);
                     toast.show();
                 }
             } else {
@@ -286,7 +284,7 @@ public final class ContactUsFragment extends Fragment
 
                 // A failure for any other ref is silent.
                 if ("RefUploadImg".equals(ref) || "RefAddMsg".equals(ref)) {
-                    Toast toast1 = Toast.makeText(this.getContext(), (CharSequence) message, 0);
+                    Toast toast1 = Toast.makeText(this.getContext(), message, Toast.LENGTH_SHORT);
                     toast1.show();
                 }
             }
@@ -299,11 +297,11 @@ public final class ContactUsFragment extends Fragment
         if (requestCode == this.permissionRequestCode) {
             // An empty result array means the request was cancelled, and it is handled the same as
             // a denial.
-            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+            if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d(this.tag, "onRequestPermissionsResult PERMISSION_GRANTED");
                 this.pickImageFromGallery();
             } else {
-                Toast.makeText(this.getContext(), (CharSequence) "Permission denied", 0).show();
+                Toast.makeText(this.getContext(), "Permission denied", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -323,8 +321,7 @@ public final class ContactUsFragment extends Fragment
                 // At least 10 characters are required. The shown label shows a limit of 200, but
                 // this code does not enforce it.
                 if (text.length() > 9) {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(ContactUsFragment.this.getContext(), (CharSequence) CommonUtil.instance.getLangText("msg_loading"), 1).show();
+                    Toast.makeText(ContactUsFragment.this.getContext(), CommonUtil.instance.getLangText("msg_loading"), Toast.LENGTH_LONG).show();
                     RecyclerView recyclerView = (RecyclerView) ContactUsFragment.this.findCachedView(ResourceIds.recyclerView);
                     RecyclerView.Adapter listAdapter = recyclerView.getAdapter();
                     if (listAdapter == null) {
@@ -367,18 +364,18 @@ public final class ContactUsFragment extends Fragment
                         connection.addMessage(editText1.getText().toString(), "");
                     }
                 } else {
-                    Toast.makeText(ContactUsFragment.this.getContext(), (CharSequence) CommonUtil.instance.getLangText("msg_input_limit"), 0).show();
+                    Toast.makeText(ContactUsFragment.this.getContext(), CommonUtil.instance.getLangText("msg_input_limit"), Toast.LENGTH_SHORT).show();
                 }
             }
         });
         TextView titleLabel = (TextView) this.findCachedView(ResourceIds.titleLabel);
-        titleLabel.setText((CharSequence) CommonUtil.instance.getLangText("text_contact_us"));
+        titleLabel.setText(CommonUtil.instance.getLangText("text_contact_us"));
         TextView limitLabel = (TextView) this.findCachedView(ResourceIds.limitLabel);
-        limitLabel.setText((CharSequence) CommonUtil.instance.getLangText("msg_input_limit"));
+        limitLabel.setText(CommonUtil.instance.getLangText("msg_input_limit"));
         TextView picLabel = (TextView) this.findCachedView(ResourceIds.picLabel);
-        picLabel.setText((CharSequence) CommonUtil.instance.getLangText("msg_input_image"));
+        picLabel.setText(CommonUtil.instance.getLangText("msg_input_image"));
         TextView submitLabel = (TextView) this.findCachedView(ResourceIds.submitBtn);
-        submitLabel.setText((CharSequence) CommonUtil.instance.getLangText("text_submit"));
+        submitLabel.setText(CommonUtil.instance.getLangText("text_submit"));
         this.updateCountLabel();
     }
 
@@ -426,7 +423,7 @@ public final class ContactUsFragment extends Fragment
         TextView countLabel = (TextView) this.findCachedView(ResourceIds.countLabel);
         EditText editText = (EditText) this.findCachedView(ResourceIds.editText);
         CharSequence text = editText.getText();
-        countLabel.setText((CharSequence) (text.length() + " / 200"));
+        countLabel.setText(text.length() + " / 200");
     }
 
     @Override

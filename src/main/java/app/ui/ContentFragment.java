@@ -104,11 +104,10 @@ public final class ContentFragment extends Fragment
         settings.setJavaScriptEnabled(true);
         webView = (WebView) this.findCachedView(ResourceIds.webView);
         settings = webView.getSettings();
-        // 2 is WebSettings.LOAD_NO_CACHE, so the page is always fetched from the network.
-        settings.setCacheMode(2);
+        // The page is always fetched from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView = (WebView) this.findCachedView(ResourceIds.webView);
-        // 0 is View.SCROLLBARS_INSIDE_OVERLAY.
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         ((WebView) this.findCachedView(ResourceIds.webView)).loadUrl(this.url);
     }
 

@@ -191,7 +191,7 @@ public final class FAQListFragment extends Fragment {
         Context _context = getContext();
 
         // Vertical
-        _recyclerView.setLayoutManager(new LinearLayoutManager(_context, 1, false));
+        _recyclerView.setLayoutManager(new LinearLayoutManager(_context, LinearLayoutManager.VERTICAL, false));
         _recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
         _context = getContext();
         // A new adapter on every resume, so the list shows stored data immediately before the

@@ -84,7 +84,7 @@ public final class LoginClickListener implements View.OnClickListener {
             if (activity2 != null) {
                 common2.hideKeyboard(activity2);
                 // The loading toast is shown even when validation skipped the request.
-                Toast.makeText(((LoginFragment) this.fragment).getContext(), CommonUtil.instance.getLangText("msg_loading"), 0).show();
+                Toast.makeText(((LoginFragment) this.fragment).getContext(), CommonUtil.instance.getLangText("msg_loading"), Toast.LENGTH_SHORT).show();
                 return;
             }
             throw new NullPointerException();

@@ -184,7 +184,7 @@ public final class LoginFragment extends Fragment {
                     // Each success posts the task again. A second success while a countdown is
                     // running would tick it twice per second.
                     this.handler.post(this.countdownTask);
-                    Toast.makeText(getContext(), CommonUtil.instance.getLangText("msg_sms_sent"), 0).show();
+                    Toast.makeText(getContext(), CommonUtil.instance.getLangText("msg_sms_sent"), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 String message = map.get("msg");
@@ -194,7 +194,7 @@ public final class LoginFragment extends Fragment {
                     message = "Connection Fail!";
                 }
                 if ("RefLogin".equals(ref) || "RefSMSCode".equals(ref)) {
-                    Toast.makeText(getContext(), message, 0).show();
+                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 }
             }
         }

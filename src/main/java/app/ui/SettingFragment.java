@@ -77,16 +77,16 @@ public final class SettingFragment extends Fragment {
         int selection = 0;
         if (size > 0) {
             TextView textView8 = (TextView) findViewCached(ResourceIds.unreadLabel);
-            textView8.setVisibility(0);
+            textView8.setVisibility(View.VISIBLE);
         } else {
             TextView textView9 = (TextView) findViewCached(ResourceIds.unreadLabel);
-            // 4 is View.INVISIBLE, so the badge keeps its space and the row layout does not shift.
-            textView9.setVisibility(4);
+            // Invisible, not gone, so the badge keeps its space and the row layout does not shift.
+            textView9.setVisibility(View.INVISIBLE);
         }
         // The order here must match the position mapping in onItemSelected and the selection logic
         // below: English, Traditional, Simplified.
         String[] strArr = {CommonUtil.instance.getLangText("text_eng"), CommonUtil.instance.getLangText("text_cht"), CommonUtil.instance.getLangText("text_chs")};
-        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), (int) R.layout.item_lang_list, strArr);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), R.layout.item_lang_list, strArr);
         ((Spinner) findViewCached(ResourceIds.spinner)).setAdapter(arrayAdapter);
         // Any language code other than CHT or CHS falls back to position 0.
         int langId = CommonUtil.instance.getLangId();
