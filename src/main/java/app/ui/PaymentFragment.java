@@ -78,9 +78,9 @@ public final class PaymentFragment extends Fragment {
         ((TextView) findCachedViewById(ResourceIds.historyBtn)).setOnClickListener(new PaymentButtonClickListener(1, this));
         ((TextView) findCachedViewById(ResourceIds.titleLabel)).setText(CommonUtil.instance.getLangText("text_payment"));
         ((TextView) findCachedViewById(ResourceIds.dateLabel)).setText(CommonUtil.instance.getLangText("text_pay_date").replace(
-                "{date}", CommonUtil.formatDate$default(CommonUtil.instance, new Date(), null, 2)));
+                "{date}", CommonUtil.instance.formatDate(new Date(), "yyyy-MM-dd")));
         ((TextView) findCachedViewById(ResourceIds.untilLabel)).setText(CommonUtil.instance.getLangText("text_until_now").replace(
-                "{now}", CommonUtil.formatDate$default(CommonUtil.instance, new Date(), null, 2)));
+                "{now}", CommonUtil.instance.formatDate(new Date(), "yyyy-MM-dd")));
         ((TextView) findCachedViewById(ResourceIds.qrcodeBtn)).setText(CommonUtil.instance.getLangText("text_pay_qrcode"));
         ((TextView) findCachedViewById(ResourceIds.historyBtn)).setText(CommonUtil.instance.getLangText("text_history"));
         // A null paymentId becomes "0". When no payment matches, the account, amount and expiry
@@ -91,8 +91,8 @@ public final class PaymentFragment extends Fragment {
             ((TextView) findCachedViewById(ResourceIds.moneyLabel)).setText(CommonUtil.instance.getLangText("text_pay_money_hk")
                     .replace("{money}", contact.getMoney()));
             ((TextView) findCachedViewById(ResourceIds.expireLabel)).setText(CommonUtil.instance.getLangText("text_pay_expire").replace(
-                    "{expire}", CommonUtil.formatDate$default(CommonUtil.instance, CommonUtil.instance.parseDate(
-                            contact.getExpireDate(), "yyyy-MM-dd"), null, 2)));
+                    "{expire}", CommonUtil.instance.formatDate(CommonUtil.instance.parseDate(
+                            contact.getExpireDate(), "yyyy-MM-dd"), "yyyy-MM-dd")));
         }
     }
 

@@ -208,7 +208,7 @@ public final class PaymentHistoryFragment extends Fragment {
             if (subtitle == null) {
                 subtitle = "";
             }
-            textView.setText(StringsKt.replace(format, "{date}", CommonUtil.formatDate$default(commonUtil, CommonUtil.parseDate$default(commonUtil, subtitle, null, 2), null, 2), false));
+            textView.setText(StringsKt.replace(format, "{date}", commonUtil.formatDate(commonUtil.parseDate(subtitle, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd"), false));
             textView = ((PaymentViewHolder) holder).moneyLabel;
             Intrinsics.checkExpressionValueIsNotNull(textView, "holder.moneyLabel");
             // The localized template has {money} replaced by the raw money text, or by nothing

@@ -71,7 +71,7 @@ public final class SettingFragment extends Fragment {
         TextView textView6 = (TextView) findViewCached(ResourceIds.aboutLabel);
         textView6.setText(CommonUtil.instance.getLangText("text_about_us"));
         // Unread count: all news minus those already read
-        int size = CommonUtil.findNews$default(CommonUtil.instance, 0L, 1).size() - CommonUtil.instance.findNewsReads().size();
+        int size = CommonUtil.instance.findNews(0).size() - CommonUtil.instance.findNewsReads().size();
         TextView textView7 = (TextView) findViewCached(ResourceIds.unreadLabel);
         textView7.setText(String.valueOf(size));
         int selection = 0;

@@ -102,7 +102,7 @@ public class StoredDataTest {
         assertEquals(3, newest.size());
         assertEquals("news 5", newest.get(0).getTitle());
         assertEquals(3, newest.get(2).getId());
-        assertEquals(5, CommonUtil.findNews$default(util, 3, 1).size());
+        assertEquals(5, util.findNews(0).size());
     }
 
     @Test
