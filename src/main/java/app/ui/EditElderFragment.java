@@ -112,14 +112,14 @@ public final class EditElderFragment extends Fragment {
                 });
 
                 Context _ctx = getContext();
-                AlertDialog.Builder buidler = new AlertDialog.Builder(_ctx);
+                AlertDialog.Builder builder = new AlertDialog.Builder(_ctx);
                 String msg = CommonUtil.instance.getLangText("msg_edit_elder");
-                buidler.setMessage(msg);
+                builder.setMessage(msg);
                 String title = CommonUtil.instance.getLangText("text_edit_elder");
-                buidler.setTitle(title);
+                builder.setTitle(title);
                 // The text field is the dialog's own view, without extra spacing.
-                buidler.setView(_text);
-                buidler.setPositiveButton(CommonUtil.instance.getLangText("text_ok"), new DialogInterface.OnClickListener() {
+                builder.setView(_text);
+                builder.setPositiveButton(CommonUtil.instance.getLangText("text_ok"), new DialogInterface.OnClickListener() {
 
                     @Override public final void onClick(DialogInterface dialog, int which) {
                         // An empty or untouched field sends nothing, so a nickname can never be
@@ -134,8 +134,8 @@ public final class EditElderFragment extends Fragment {
                     }
 
                 });
-                buidler.setNegativeButton(CommonUtil.instance.getLangText("text_cancel"), null);
-                buidler.create().show();
+                builder.setNegativeButton(CommonUtil.instance.getLangText("text_cancel"), null);
+                builder.create().show();
             }
 
         });
@@ -146,17 +146,17 @@ public final class EditElderFragment extends Fragment {
                 Elder elder = CommonUtil.instance.getElder(elderId != null ? Integer.parseInt(elderId) : 0);
                 if (elder != null) {
                     Context _ctx = getContext();
-                    AlertDialog.Builder buidler = new AlertDialog.Builder(_ctx);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(_ctx);
                     // The {phone} placeholder in the localized message is replaced with this
                     // elder's phone number.
                     String msg = StringsKt.replace(CommonUtil.instance.getLangText("msg_del_elder"), "{phone}", elder.getPhone(), false);
-                    buidler.setMessage(msg);
+                    builder.setMessage(msg);
                     String title = CommonUtil.instance.getLangText("text_del_elder");
-                    buidler.setTitle(title);
+                    builder.setTitle(title);
 
-                    buidler.setPositiveButton(CommonUtil.instance.getLangText("text_ok"), new DeleteConfirmListener(elder));
-                    buidler.setNegativeButton(CommonUtil.instance.getLangText("text_cancel"), null);
-                    buidler.create().show();
+                    builder.setPositiveButton(CommonUtil.instance.getLangText("text_ok"), new DeleteConfirmListener(elder));
+                    builder.setNegativeButton(CommonUtil.instance.getLangText("text_cancel"), null);
+                    builder.create().show();
                 }
             }
 
