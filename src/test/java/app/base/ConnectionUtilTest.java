@@ -71,6 +71,7 @@ public class ConnectionUtilTest {
         assertEquals("ResponseSuccess", again.get("ResponseResult"));
         assertEquals(uno, common.getCurrentUser().getUno());
 
+        for (int i = 0; i < 100 && !service.openSockets().isEmpty(); i++) Thread.sleep(20);
         call(ConnectionUtil.INSTANCE::connectSocket, "NotificationSocketConnected");
         assertEquals(uno, service.openSockets().get(0));
 
